@@ -1,0 +1,36 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class GameScene extends BattleHud 
+{	
+	private int spriteY;
+	private int vy;
+	private int frameCounter;
+
+	public final void render(Graphics g) 
+	{		      
+		g.setColor(0x000000);
+		g.fillRect(0,0,screenWidth, screenHeight);
+		GameCanvas.resources.drawBackground(g, stage << 1);  		
+		GameCanvas.sounds.run();  		 
+		g.drawImage(GameImages.titleImage, centerX, spriteY, 3);
+	}
+
+	public final void update() 
+	{	
+		frameCounter++;		
+		if (frameCounter > 40) 
+		{
+			frameCounter = 0;
+			GameCanvas.shopScreen.setMode(0);
+			spriteY = 0;
+		}				
+		if (spriteY < animFrame) 
+		{		 
+			vy += 2;		 
+			spriteY += vy;
+		}
+		else spriteY = animFrame;
+	}
+
+
+}
