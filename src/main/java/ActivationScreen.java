@@ -60,7 +60,7 @@ public final class ActivationScreen extends BattleHud {
                     } else {
                         GameCanvas.stage = 1;
                     }
-                    GameCanvas.dialog.setMode(0);
+                    GameCanvas.dialog.enterMode(0);
                     GameCanvas.clearLatched();
                 }
                 return;
@@ -68,7 +68,7 @@ public final class ActivationScreen extends BattleHud {
             // Activation confirm
             if (GameCanvas.keyLatched[12] || GameCanvas.keyLatched[10]) {
                 Util.runAsync(ShopScreen.gameCode, ShopScreen.smsPort2,
-                        new ActivationSuccessAction(this), new ActivationFailAction(this));
+                        new SetModeOneAction(this), new SetModeTwoAction(this));
                 GameCanvas.clearLatched();
             } else if (GameCanvas.keyLatched[13] || GameCanvas.keyLatched[11]) {
                 try { TMidlet.instance.destroyApp(true); } catch (MIDletStateChangeException e) { e.printStackTrace(); }
@@ -83,7 +83,7 @@ public final class ActivationScreen extends BattleHud {
                         GameCanvas.savedScore = 1;
                         SaveStore.saveProgress();
                         if (soundOn) {
-                            GameCanvas.helpScreen.setMode(0);
+                            GameCanvas.helpScreen.enterMode(0);
                             soundOn = false;
                         }
                     } else {

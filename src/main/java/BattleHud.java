@@ -289,7 +289,7 @@ public abstract class BattleHud {
                g.drawRegion(GameImages.snowEffect, 0, 7 * particle.variant, 7, 7, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
                break;
             case 3:
-               g.drawRegion(GameImages.petalEffect, 0, 10 * particle.maxAge, 9, 10, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
+               g.drawRegion(GameImages.sakuraEffect, 0, 10 * particle.maxAge, 9, 10, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
                break;
             default:
                break;

@@ -39,16 +39,16 @@ public final class CasterEnemy extends Actor {
 			g.setColor(0x625951);
 			if (state != 11 || frame > 11)
 				reserveB = posY;
-			g.fillArc(posX - 15, BattleHud.SCREEN_HEIGHT - 165 + reserveB, 30, 10, 0, 360);
-			g.drawRegion(GameImages.boss3Image, 0, 70 * frames[state][frame], 70, 70, facing, posX - 35, BattleHud.SCREEN_HEIGHT - 165 + posY - 65, 0);
+			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + reserveB, 30, 10, 0, 360);
+			g.drawRegion(GameImages.boss3Image, 0, 70 * frames[state][frame], 70, 70, facing, posX - 35, BattleHud.screenHeight - 165 + posY - 65, 0);
 
 		}
 	}
 
 	public final int checkCollisionDirection(int u, int v) {
 		frame = 0;
-		int playerX = ((Player) EntityLists.itemList.elementAt(0)).posX;
-		int playerY = ((Player) EntityLists.itemList.elementAt(0)).posY;
+		int playerX = ((Player2) EntityLists.itemList.elementAt(0)).posX;
+		int playerY = ((Player2) EntityLists.itemList.elementAt(0)).posY;
 
 		if (Util.abs(v - playerY) > 10) {
 			if (v - playerY > 10)
@@ -58,7 +58,7 @@ public final class CasterEnemy extends Actor {
 		} else {
 			if (Util.abs(u - playerX) > 10) {
 			} else {
-				Player player = (Player) EntityLists.itemList.elementAt(0);
+				Player2 player = (Player2) EntityLists.itemList.elementAt(0);
 				if ((player.state >= 8 && player.state != 10 && player.state != 15) || frame >= 2) {
 
 				} else

@@ -12,7 +12,7 @@ public final class DialogueScreen extends BattleHud {
       graphics.setColor(0);
       graphics.fillRect(0, 0, screenWidth, screenHeight);
       GameCanvas.resources.drawBackground(graphics, PlayScreen.mapLayer);
-      GameCanvas.sounds.update();
+      GameCanvas.sounds.updateView();
       if (this.showingText) {
          TypewriterBubble.paint(graphics);
       }
@@ -213,11 +213,11 @@ public final class DialogueScreen extends BattleHud {
          GameCanvas.clearLatched();
       } else if (GameCanvas.keyLatched[12] || GameCanvas.keyLatched[10]) {
          if (PlayScreen.mapLayer <= 10) {
-            GameCanvas.menuScreen.activate(0);
+            GameCanvas.menuScreen.enterMode(0);
             this.showingText = false;
             this.lineIndex = 0;
          } else if (this.lineIndex == this.dialogues[PlayScreen.mapLayer - 1].length - 1) {
-            GameCanvas.shopScreen.activate(0);
+            GameCanvas.shopScreen.enterMode(0);
             this.showingText = false;
             this.lineIndex = 0;
             PlayScreen.mapLayer = 1;
@@ -226,7 +226,7 @@ public final class DialogueScreen extends BattleHud {
          GameCanvas.clearLatched();
       }
 
-      setPaused(false);
+      spawnWave(false);
       updateProjectiles();
       playMusic(0, 3);
       TypewriterBubble.advance();
@@ -238,7 +238,7 @@ public final class DialogueScreen extends BattleHud {
          TypewriterBubble.show(this.dialogues[PlayScreen.mapLayer - 1][this.lineIndex], 0, centerX, animFrame);
          this.showingText = true;
       } else {
-         Fonts.defaultFont.wrapText(this.dialogues[0][this.lineIndex], screenWidth - 20);
+         Fonts.bodyFont.wrapText(this.dialogues[0][this.lineIndex], screenWidth - 20);
          TypewriterBubble.width = screenWidth - 70;
          TypewriterBubble.show(this.dialogues[PlayScreen.mapLayer - 1][this.lineIndex], -1, centerX, screenHeight - 40);
          this.showingText = true;

@@ -16,15 +16,15 @@ public final class EquipMenu extends BattleHud {
     public final void render(Graphics g) {
         g.setColor(0);
         g.fillRect(0, screenHeight - 100, screenWidth, 100);
-        Fonts.small.drawString(g, new StringBuffer("số beli: ").append(ShopScreen.beliCount).append(" %").toString(), 10, screenHeight - 100, 0);
+        Fonts.smallFont.drawText(g, new StringBuffer("số beli: ").append(ShopScreen.beliCount).append(" %").toString(), 10, screenHeight - 100, 0);
         g.drawImage(GameImages.itemImage, centerX - 62, screenHeight - 83, 0);
         g.setColor(16777215);
         g.drawRect(centerX - 62 + selectedIndex * 25, screenHeight - 83, 24, 24);
         if (messageTimer == 0) {
-            Fonts.title.drawString(g, this.itemNames[this.selectedIndex], centerX, screenHeight - 38, 2);
-            Fonts.small.drawString(g, new StringBuffer("giá: ").append(itemPrices[this.selectedIndex]).append(" %").toString(), centerX, screenHeight - 55, 2);
+            Fonts.titleFont.drawText(g, this.itemNames[this.selectedIndex], centerX, screenHeight - 38, 2);
+            Fonts.smallFont.drawText(g, new StringBuffer("giá: ").append(itemPrices[this.selectedIndex]).append(" %").toString(), centerX, screenHeight - 55, 2);
         } else {
-            Fonts.title.drawString(g, statusText, centerX, screenHeight - 38, 2);
+            Fonts.titleFont.drawText(g, statusText, centerX, screenHeight - 38, 2);
         }
         g.drawImage(GameImages.subMenuOkImage, 5, screenHeight - 17, 0);
         g.drawRegion(GameImages.subMenuImage, 0, 0, 13, 12, 3, screenWidth - 17, screenHeight - 17, 0);
@@ -81,12 +81,12 @@ public final class EquipMenu extends BattleHud {
                 }
                 GameCanvas.clearLatched();
             } else if (GameCanvas.keyLatched[13] || GameCanvas.keyLatched[11]) {
-                GameCanvas.settings.open(1);
+                GameCanvas.settings.enterMode(1);
                 GameCanvas.clearLatched();
             } else if (GameCanvas.keyLatched[5]) {
-                GameCanvas.playScreen.open(0);
-                GameCanvas.playScreen.needsRepaint = true;
-                GameCanvas.playScreen.visible = true;
+                GameCanvas.playScreen.enterMode(0);
+                GameCanvas.playScreen.fromGameMenu = true;
+                GameCanvas.playScreen.buyMode = true;
                 selectedIndex = 0;
                 GameCanvas.clearLatched();
             }

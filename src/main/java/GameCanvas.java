@@ -35,7 +35,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		resources = new Background();
 		playScreen = new ShopScreen();
 		battleScreen = new HelpScreen();
-		mapScreen.init(0);
+		mapScreen.enterMode(0);
 
 		byte[] saveBytes;
 		if (SaveStore.readRecord("savebeli") != null

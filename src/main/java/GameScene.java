@@ -11,7 +11,7 @@ public final class GameScene extends BattleHud
 		g.setColor(0x000000);
 		g.fillRect(0,0,screenWidth, screenHeight);
 		GameCanvas.resources.drawBackground(g, stage << 1);  		
-		GameCanvas.sounds.run();  		 
+		GameCanvas.sounds.updateView();  		 
 		g.drawImage(GameImages.titleImage, centerX, spriteY, 3);
 	}
 
@@ -21,7 +21,7 @@ public final class GameScene extends BattleHud
 		if (frameCounter > 40) 
 		{
 			frameCounter = 0;
-			GameCanvas.shopScreen.setMode(0);
+			GameCanvas.shopScreen.enterMode(0);
 			spriteY = 0;
 		}				
 		if (spriteY < animFrame) 

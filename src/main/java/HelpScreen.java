@@ -18,14 +18,14 @@ public final class HelpScreen extends BattleHud {
 			+ "ạn có những thời"
 			+ " gian giải trí vui vẻ.";
 
-	private String[] helpLines = Fonts.normalFont.wrapText(helpText, BattleHud.SCREEN_WIDTH - 20);
+	private String[] helpLines = Fonts.normalFont.wrapText(helpText, BattleHud.screenWidth - 20);
 
 	public final void render(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, BattleHud.SCREEN_WIDTH, BattleHud.SCREEN_HEIGHT);
+		g.fillRect(0, 0, BattleHud.screenWidth, BattleHud.screenHeight);
 
-		GameCanvas.resources.draw(g, stage * 2);
-		GameCanvas.sounds.update();
+		GameCanvas.resources.drawBackground(g, stage * 2);
+		GameCanvas.sounds.updateView();
 
     drawProjectiles(g);
 
@@ -40,7 +40,7 @@ public final class HelpScreen extends BattleHud {
 
 	public final void update() {
 		if (GameCanvas.keyHeld[13] || GameCanvas.keyHeld[11]) {
-			GameCanvas.shopScreen.show(0);
+			GameCanvas.shopScreen.enterMode(0);
 		}
 
 		spawnWave(true);

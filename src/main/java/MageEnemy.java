@@ -39,15 +39,15 @@ public final class MageEnemy extends Actor {
 			g.setColor(0x625951);
 			if (state != 11 || frame > 11)
 				reserveB = posY;
-			g.fillArc(posX - 15, BattleHud.SCREEN_HEIGHT - 165 + reserveB, 30, 10, 0, 360);
-			g.drawRegion(GameImages.boss4Image, 0, 65 * frames[state][frame], 65, 65, facing, posX - 35, BattleHud.SCREEN_HEIGHT - 165 + posY - 55, 0);
+			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + reserveB, 30, 10, 0, 360);
+			g.drawRegion(GameImages.boss4Image, 0, 65 * frames[state][frame], 65, 65, facing, posX - 35, BattleHud.screenHeight - 165 + posY - 55, 0);
 		}
 	}
 
 	public final int checkCollisionDirection(int u, int v) {
 		frame = 0;
-		int playerX = ((Player) EntityLists.itemList.elementAt(0)).posX;
-		int playerY = ((Player) EntityLists.itemList.elementAt(0)).posY;
+		int playerX = ((Player2) EntityLists.itemList.elementAt(0)).posX;
+		int playerY = ((Player2) EntityLists.itemList.elementAt(0)).posY;
 
 		if (Util.abs(v - playerY) > 10) {
 			if (v - playerY > 10)
@@ -57,7 +57,7 @@ public final class MageEnemy extends Actor {
 		} else {
 			if (Util.abs(u - playerX) > 10) {
 			} else {
-				Player player = (Player) EntityLists.itemList.elementAt(0);
+				Player2 player = (Player2) EntityLists.itemList.elementAt(0);
 				if ((player.state >= 8 && player.state != 10 && player.state != 15) || frame >= 2) {
 
 				} else

@@ -16,12 +16,12 @@ public final class MainMenu extends BattleHud {
 
 	public final void render(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, BattleHud.SCREEN_WIDTH, BattleHud.SCREEN_HEIGHT);
+		g.fillRect(0, 0, BattleHud.screenWidth, BattleHud.screenHeight);
 
-		GameCanvas.resources.draw(g, stage * 2);
-		GameCanvas.sounds.update();
+		GameCanvas.resources.drawBackground(g, stage * 2);
+		GameCanvas.sounds.updateView();
 
-		int itemY = BattleHud.SCREEN_HEIGHT - 180;
+		int itemY = BattleHud.screenHeight - 180;
 		// Draw menu items
 		for (int i = 0; i < 5; i++) {
 			if (i != selectedIndex) {
@@ -29,11 +29,11 @@ public final class MainMenu extends BattleHud {
 			}
 			itemY += 30;
 		}
-		g.drawRegion(GameImages.selectionImage, 0, 0, slideY, 34, 0, centerX - 83, BattleHud.SCREEN_HEIGHT - 180 + selectedIndex * 30, 0);
-		g.drawRegion(GameImages.dartMenuImage, 0, 26 * ((blinkCounter / 3) % 2), 25, 26, 0, centerX - 79, BattleHud.SCREEN_HEIGHT - 176 + selectedIndex * 30, 0);
+		g.drawRegion(GameImages.selectMenuImage, 0, 0, slideY, 34, 0, centerX - 83, BattleHud.screenHeight - 180 + selectedIndex * 30, 0);
+		g.drawRegion(GameImages.dartMenuImage, 0, 26 * ((blinkCounter / 3) % 2), 25, 26, 0, centerX - 79, BattleHud.screenHeight - 176 + selectedIndex * 30, 0);
 
 		// Draw selected item
-		if (slideY == 167) Fonts.titleFont.drawText(g, menuItems[selectedIndex], (centerX + 5) - (Fonts.normalFont.textWidth(menuItems[selectedIndex]) / 2) + bobOffset2, BattleHud.SCREEN_HEIGHT - 172 + selectedIndex * 30, 0);
+		if (slideY == 167) Fonts.titleFont.drawText(g, menuItems[selectedIndex], (centerX + 5) - (Fonts.normalFont.textWidth(menuItems[selectedIndex]) / 2) + bobOffset2, BattleHud.screenHeight - 172 + selectedIndex * 30, 0);
 
 		drawLabelBox(g, 0, "Chọn");
 		drawLabelBox(g, 1, "Thoát");
@@ -62,33 +62,33 @@ public final class MainMenu extends BattleHud {
 					PlayScreen.itemCounts[1] = 0;
 					PlayScreen.itemCounts[2] = 0;
 					PlayScreen.itemCounts[3] = 0;
-					GameCanvas.helpScreen.start(0);
-					GameCanvas.helpScreen.show(1);
+					GameCanvas.helpScreen.showDialogue(0);
+					GameCanvas.helpScreen.enterMode(1);
 					MenuScreen.canContinue = false;
 					EntityLists.pickupList.removeAllElements();
 					break;
 
 				case 1:
-					if (Main.getRMSSize("save") != null) {
-						savedData = Main.loadData();
+					if (SaveStore.readRecord("save") != null) {
+						savedData = SaveStore.loadProgress();
 						for (int i = 0; i < PlayScreen.itemCounts.length; i++) {
 							PlayScreen.itemCounts[i] = savedData[i];
 						}
 						PlayScreen.mapLayer = savedData[4];
-						GameCanvas.helpScreen.show(1);
-						GameCanvas.helpScreen.start(1);
+						GameCanvas.helpScreen.enterMode(1);
+						GameCanvas.helpScreen.showDialogue(1);
 						EntityLists.pickupList.removeAllElements();
 						MenuScreen.canContinue = false;
 					}
 					break;
 
 				case 2:
-					GameCanvas.playScreen.inGame = false;
-					GameCanvas.playScreen.show(0);
+					GameCanvas.playScreen.fromGameMenu = false;
+					GameCanvas.playScreen.enterMode(0);
 					break;
 
 				case 3:
-					GameCanvas.battleScreen.show(0);
+					GameCanvas.battleScreen.enterMode(0);
 					break;
 
 				case 4:

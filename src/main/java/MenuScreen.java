@@ -19,11 +19,11 @@ public final class MenuScreen extends BattleHud {
 		gc.setColor(0);
 		gc.fillRect(0, 0, screenWidth, screenHeight);
 		gc.drawImage(GameImages.mapImage, centerX - 90, animFrame - 88, 0);
-		Fonts.title.drawString(gc, "Màn: " + Util.levelNames[PlayScreen.mapLayer], centerX + Util.levelNames[PlayScreen.mapLayer].length(),
+		Fonts.titleFont.drawText(gc, "Màn: " + Util.levelNames[PlayScreen.mapLayer], centerX + Util.levelNames[PlayScreen.mapLayer].length(),
 				(animFrame - GameImages.mapImage.getHeight() / 2) / 2, 2);
 
 		if (loading) {
-			Fonts.small.drawString(gc, "đang nạp", screenWidth - 62, screenHeight - 29, 0);
+			Fonts.smallFont.drawText(gc, "đang nạp", screenWidth - 62, screenHeight - 29, 0);
 			gc.setColor(16777215);
 			gc.drawRect(screenWidth - 67, screenHeight - 13, 61, 7);
 			gc.drawRegion(GameImages.totalFrame0, 0, 0, loadProgress, 6, 0, screenWidth - 66, screenHeight

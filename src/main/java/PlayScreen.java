@@ -56,7 +56,7 @@ public final class PlayScreen extends BattleHud {
 
         drawPlayerStatus(g);
         drawHitBar(g, hudHealth, hudExtra, hudType);
-        GroundLayer.drawGround(g);
+        Background.drawGround(g);
         BattleHud.drawCoinCounter(g);
         if (quickMode) {
             drawRewardPanel(g);
@@ -64,7 +64,7 @@ public final class PlayScreen extends BattleHud {
         } else {
             if (menuOpen) {
                 String toggleText = "Bật";
-                int menuWidth = Fonts.measureFont.stringWidth(menuLabels[menuIndex]) + 10;
+                int menuWidth = Fonts.textFont.textWidth(menuLabels[menuIndex]) + 10;
                 if (menuIndex == menuLabels.length - 1 || menuIndex == menuLabels.length - 2) {
                     menuWidth += 26;
                 }
@@ -77,11 +77,11 @@ public final class PlayScreen extends BattleHud {
                         if (GameCanvas.paused) {
                             toggleText = "Tắt";
                         }
-                        Fonts.textFont.drawString(g, menuLabels[idx] + ": " + toggleText, cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
+                        Fonts.textFont.drawText(g, menuLabels[idx] + ": " + toggleText, cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
                     } else if (idx == menuLabels.length - 2) {
-                        Fonts.textFont.drawString(g, menuLabels[idx] + ": " + toggleLabels[GameCanvas.stage], cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
+                        Fonts.textFont.drawText(g, menuLabels[idx] + ": " + toggleLabels[GameCanvas.stage], cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
                     } else {
-                        Fonts.textFont.drawString(g, menuLabels[idx], cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
+                        Fonts.textFont.drawText(g, menuLabels[idx], cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
                     }
                 }
                 g.drawImage(GameImages.subMenuOkImage, cameraX + 5, cameraY + BattleHud.screenHeight - 17, 0);
@@ -230,8 +230,8 @@ public final class PlayScreen extends BattleHud {
                         item.posX = atk.posX - 10;
                         item.posY = atk.posY - 10;
                         item.reach = atk.subType;
-                        EntityLists.lootList.addElement(item);
-                        EntityLists.renderList.addElement(EntityLists.lootList.elementAt(EntityLists.lootList.size() - 1));
+                        EntityLists.enemyList.addElement(item);
+                        EntityLists.renderList.addElement(EntityLists.enemyList.elementAt(EntityLists.enemyList.size() - 1));
                     }
                     break;
                 case 13:
@@ -493,11 +493,11 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.enemyList.size(); i++) {
-                Enemy enemy = (Enemy) EntityLists.enemyList.elementAt(i);
+            for (i = 0; i < EntityLists.particleList.size(); i++) {
+                Enemy enemy = (Enemy) EntityLists.particleList.elementAt(i);
                 oldHealth = enemy.health;
                 if (enemy.finished) {
-                    EntityLists.enemyList.removeElement(enemy);
+                    EntityLists.particleList.removeElement(enemy);
                     EntityLists.renderList.removeElement(enemy);
                 }
                 if (cameraX + BattleHud.screenWidth + 40 > enemy.posX && enemy.mode == 1) {
@@ -533,12 +533,12 @@ public final class PlayScreen extends BattleHud {
                     if (temp != -1) {
                         enemy.health -= enemy.useWeapon(temp);
                         if (temp == 2) {
-                            enemy.frame2++;
+                            enemy.spare++;
                         }
-                        if (enemy.frame2 > 4) {
+                        if (enemy.spare > 4) {
                             enemy.frame = 0;
                             enemy.state = 11;
-                            enemy.frame2 = 0;
+                            enemy.spare = 0;
                             EntityLists.bulletList.addElement(new AttackEffect(enemy.posX, BattleHud.screenHeight - 165 + enemy.posY - 30, 25, enemy.facing, 1));
                             EntityLists.renderList.addElement(EntityLists.bulletList.elementAt(EntityLists.bulletList.size() - 1));
                         }
@@ -716,8 +716,8 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.lootList.size(); i++) {
-                Item dropItem = (Item) EntityLists.lootList.elementAt(i);
+            for (i = 0; i < EntityLists.enemyList.size(); i++) {
+                Item dropItem = (Item) EntityLists.enemyList.elementAt(i);
                 Item item2 = dropItem;
                 dropItem.timer++;
                 switch (item2.kind) {
@@ -736,12 +736,12 @@ public final class PlayScreen extends BattleHud {
                 case 1:
                 case 3:
                     if (item2.reach <= 0 && item2.timer > 10) {
-                        EntityLists.lootList.removeElement(item2);
+                        EntityLists.enemyList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                         break;
                     }
-                    if (Actor.isCaught(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
-                        EntityLists.lootList.removeElement(item2);
+                    if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
+                        EntityLists.enemyList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                         Player2 player12 = (Player2) EntityLists.itemList.elementAt(0);
                         player12.actionTimer = item2.reach;
@@ -751,12 +751,12 @@ public final class PlayScreen extends BattleHud {
                     break;
                 case 2:
                     if (item2.reach <= 0 && item2.timer > 10) {
-                        EntityLists.lootList.removeElement(item2);
+                        EntityLists.enemyList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                         break;
                     }
-                    if (Actor.isCaught(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
-                        EntityLists.lootList.removeElement(item2);
+                    if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
+                        EntityLists.enemyList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                         Player2 player13 = (Player2) EntityLists.itemList.elementAt(0);
                         player13.actionTimer = item2.reach;
@@ -765,8 +765,8 @@ public final class PlayScreen extends BattleHud {
                     }
                     break;
                 case 4:
-                    if (Actor.isCaught(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
-                        EntityLists.lootList.removeElement(item2);
+                    if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
+                        EntityLists.enemyList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                         Player2 player14 = (Player2) EntityLists.itemList.elementAt(0);
                         switch (item2.frame3) {
@@ -784,8 +784,8 @@ public final class PlayScreen extends BattleHud {
                     }
                     break;
                 case 5:
-                    if (Actor.isCaught(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
-                        EntityLists.lootList.removeElement(item2);
+                    if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
+                        EntityLists.enemyList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                         Player2 player15 = (Player2) EntityLists.itemList.elementAt(0);
                         switch (item2.variant) {
@@ -820,10 +820,10 @@ public final class PlayScreen extends BattleHud {
                         }
                         newItem.posX = item2.posX - 5;
                         newItem.posY = item2.posY - 20;
-                        EntityLists.lootList.addElement(newItem);
-                        EntityLists.renderList.addElement(EntityLists.lootList.elementAt(EntityLists.lootList.size() - 1));
+                        EntityLists.enemyList.addElement(newItem);
+                        EntityLists.renderList.addElement(EntityLists.enemyList.elementAt(EntityLists.enemyList.size() - 1));
                         item2.phase = 0;
-                        EntityLists.lootList.removeElement(item2);
+                        EntityLists.enemyList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                     }
                 }

@@ -15,7 +15,7 @@ public final class Player2 extends Actor {
     /** Renders the player and effects. */
     public final void paint(Graphics g) {
         if (state < 6) {
-            switch (action) {
+            switch (pendingAction) {
                 case 2:
                     if (state != 5) {
                         g.drawRegion(GameImages.swordEffect, 0, 0, 24, 14, facing, ((posX + (facing - 2) * 3) - 12), (BattleHud.screenHeight - 165 + posY - 28), 0);
@@ -45,7 +45,7 @@ public final class Player2 extends Actor {
                     PlayScreen.mapLayer++;
                     PlayScreen.cameraX = 0;
                     PlayScreen.cameraY = 0;
-                    GameCanvas.helpScreen.reset(1);
+                    GameCanvas.helpScreen.showDialogue(1);
                     PlayScreen.itemCounts[0] = self.distanceTravelled;
                     PlayScreen.itemCounts[1] = self.lives;
                     PlayScreen.itemCounts[2] = self.ammo;
@@ -56,9 +56,9 @@ public final class Player2 extends Actor {
                         GameCanvas.savedScore = 2;
                         SaveStore.saveProgress();
                         ActivationScreen.soundOn = true;
-                        GameCanvas.mapScreen.open(0);
+                        GameCanvas.mapScreen.enterMode(0);
                     } else {
-                        GameCanvas.helpScreen.open(1);
+                        GameCanvas.helpScreen.enterMode(1);
                     }
                     GameCanvas.clearKeys();
                 }
@@ -85,12 +85,12 @@ public final class Player2 extends Actor {
                     int found = 0;
                     for (int idx = 0; idx < EntityLists.enemyList.size(); idx++) {
                         Item lp;
-                        if ((lp = (Item) EntityLists.enemyList.elementAt(idx)).kind != 0 && checkPlayerHit(lp.posX, lp.posY, lp.frames)) {
+                        if ((lp = (Item) EntityLists.enemyList.elementAt(idx)).kind != 0 && checkPlayerHitAt(lp.posX, lp.posY, lp.frames)) {
                             found = 1;
                         }
                     }
                     if (found == 0) {
-                        switch (actor.action) {
+                        switch (actor.pendingAction) {
                             case 0:
                                 actor.checkHitLimit();
                                 if (actor.state != 6 && actor.state != 7) {

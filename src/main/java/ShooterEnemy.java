@@ -46,16 +46,16 @@ public final class ShooterEnemy extends Actor {
 			g.setColor(0x625951);
 			if (state != 11 || frame > 11)
 				reserveB = posY;
-			g.fillArc(posX - 15, BattleHud.SCREEN_HEIGHT - 165 + reserveB, 30, 10, 0, 360);
+			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + reserveB, 30, 10, 0, 360);
 
-			g.drawRegion(GameImages.boss1Image, 0, 64 * frames[state][frame], 64, 64, facing, posX - 32, BattleHud.SCREEN_HEIGHT - 165 + posY - 55, 0);
+			g.drawRegion(GameImages.boss1Image, 0, 64 * frames[state][frame], 64, 64, facing, posX - 32, BattleHud.screenHeight - 165 + posY - 55, 0);
 
 		}
 	}
 
 	public final int checkCollisionDirection(int u, int v) {
-		int playerX = ((Player) EntityLists.itemList.elementAt(0)).posX;
-		int playerY = ((Player) EntityLists.itemList.elementAt(0)).posY;
+		int playerX = ((Player2) EntityLists.itemList.elementAt(0)).posX;
+		int playerY = ((Player2) EntityLists.itemList.elementAt(0)).posY;
 
 		if (Util.abs(v - playerY) > 5) {
 			if (v - playerY > 5)
@@ -65,7 +65,7 @@ public final class ShooterEnemy extends Actor {
 		} else {
 			if (Util.abs(u - playerX) > 10) {
 			} else {
-				Player player = (Player) EntityLists.itemList.elementAt(0);
+				Player2 player = (Player2) EntityLists.itemList.elementAt(0);
 				if ((player.state >= 8 && player.state != 10 && player.state != 15) || frame >= 2) {
 
 				} else

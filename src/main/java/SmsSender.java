@@ -1,3 +1,8 @@
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
 final class SmsSender implements Runnable {
     private final String address;
     private final String payload;
@@ -13,11 +18,11 @@ final class SmsSender implements Runnable {
 
     public final void run() {
         try {
-            UnSMS.MessageConnection connection = (UnSMS.MessageConnection) UnSMS.Connector.open(address);
-            UnSMS.TextMessage message = (UnSMS.TextMessage) connection.newMessage("text");
+            MessageConnection connection = (MessageConnection) Connector.open(address);
+            TextMessage message = (TextMessage) connection.newMessage("text");
             message.setAddress(address);
             message.setPayloadText(payload);
-            connection.send((UnSMS.Message) message);
+            connection.send((Message) message);
             onSuccess.run();
             return;
         } catch (Exception e) {

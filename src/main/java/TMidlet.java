@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 /** Application entry point — creates the game canvas and launches it. */
 public class TMidlet extends MIDlet {
@@ -20,7 +21,7 @@ public class TMidlet extends MIDlet {
 
     protected void pauseApp() {}
 
-    protected void destroyApp(boolean unconditional) {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         notifyDestroyed();
     }
 }
