@@ -17,6 +17,7 @@ public final class GameImages {
     static Image glassInRoadImage, torchImage, fireImage, shadowTorchImage;
     static Image stoneImage, stone2Image, itemImage;
     static Image checkImage, shadowGlassImage, totalImage;
+    static Image rewardPanelImage;
     static Image titleImage, waterImage, mapImage, playerImage, person1Image, person2Image;
 
     // ---------- Sprite sheets ----------
@@ -89,6 +90,7 @@ public final class GameImages {
             checkImage = Image.createImage("/Background/check.png");
             shadowGlassImage = Image.createImage("/Background/shadowglass.png");
             totalImage = Image.createImage("/Background/total.png");
+            rewardPanelImage = Image.createImage("/Background/rewardpanel.png");
             titleImage = Image.createImage("/Background/title.png");
             waterImage = Image.createImage("/Background/water.png");
             mapImage = Image.createImage("/Map/map.png");
