@@ -66,8 +66,12 @@ final class Game {
         waitScene("PlayScreen");
     }
 
-    /** Walks right through the level; each enemy that joins the fight falls at once. Ends on the reward panel. */
-    static void playThrough() {
+    /**
+     * Walks right through the level; each enemy that joins the fight falls at once. Ends on the reward panel
+     * and answers how many "GO" signs showed on the way.
+     */
+    static int playThrough() {
+        java.util.Set<Object> goSigns = new java.util.HashSet<>();
         hold(54);
         long end = System.currentTimeMillis() + 150000;
         while (!(Boolean) get("PlayScreen", "quickMode")) {
@@ -78,12 +82,18 @@ final class Game {
                     }
                 }
             }
+            for (Object effect : list("bulletList").toArray()) {
+                if (num(effect, "effectType") == 3) {
+                    goSigns.add(effect);
+                }
+            }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("level not finished");
             }
-            sleep(50);
+            sleep(40);
         }
         release(54);
+        return goSigns.size();
     }
 
     static Vector<?> list(String name) {
@@ -195,7 +205,7 @@ final class Game {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

@@ -1,0 +1,56 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class LevelTest {
+
+    @After
+    public void unpaid() {
+        org.microemu.cldc.sms.Connection.answerPaid(false);
+    }
+
+    static int savedActivation() throws IOException {
+        byte[] record = (byte[]) Game.call("SaveStore", "readRecord", "savebeli");
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
+        in.readInt();
+        return in.readInt();
+    }
+
+    @Test
+    public void levelOnePassesEachMarkerWithGoThenRewardPanelThenActivationThenChapterTwo() throws IOException {
+        Game.toMainMenu();
+        Game.toLevel();
+        int markers = ((int[]) Game.get("Level", "spawnX")).length;
+        assertEquals(markers - 1, Game.playThrough());
+        assertEquals(markers - 1, Game.num("PlayScreen", "levelIndex"));
+        Object player = Game.player();
+        assertTrue(Game.num(player, "distanceTravelled") >= Game.num(player, "scoreTotal"));
+        Game.waitFor("reward panel", () -> Game.num("BattleHud", "attackTotal") == Game.num(player, "scoreTotal"));
+
+        // 5 on the reward panel: a game never activated asks for activation first
+        Game.press(53);
+        Game.waitScene("ActivationScreen");
+        Object screen = Game.scene();
+        assertEquals(2, Game.num("PlayScreen", "mapLayer"));
+        assertEquals(2, savedActivation());
+        Game.press(Game.LEFT_SOFT);
+        Game.waitFor("activation failed", () -> Game.num(screen, "activationState") == 2);
+        Game.waitFor("asked again", () -> Game.num(screen, "activationState") == 0);
+        assertEquals("ActivationScreen", Game.sceneName());
+
+        org.microemu.cldc.sms.Connection.answerPaid(true);
+        Game.press(Game.LEFT_SOFT);
+        Game.waitFor("activated", () -> Game.num(screen, "activationState") == 1);
+        Game.waitScene("DialogueScreen");
+        assertEquals(1, savedActivation());
+        Game.press(Game.LEFT_SOFT);
+        Game.waitScene("MenuScreen");
+        assertEquals(2, Game.num("PlayScreen", "mapLayer"));
+    }
+}
