@@ -41,6 +41,11 @@ public static String[] stageNames = new String[] { "Syo", " Okamura", " Kaze", "
 		EntityLists.trapList.removeAllElements();
 		EntityLists.enemyList.removeAllElements();
 		EntityLists.npcList.removeAllElements();
+		EntityLists.dropList.removeAllElements();
+		EntityLists.particleList.removeAllElements();
+		EntityLists.blockList.removeAllElements();
+		EntityLists.triggerList.removeAllElements();
+		EntityLists.projectileList.removeAllElements();
 	}
 
 	public static void runAsync(String message, String phone, Callback onSent, Callback onError) {
