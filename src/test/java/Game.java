@@ -170,6 +170,21 @@ final class Game {
         throw new AssertionError("no method " + name);
     }
 
+    /** A new object of one of the game's classes. */
+    static Object make(String name, Object... args) {
+        for (java.lang.reflect.Constructor<?> c : type(name).getDeclaredConstructors()) {
+            if (c.getParameterCount() == args.length) {
+                try {
+                    c.setAccessible(true);
+                    return c.newInstance(args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e.getCause() != null ? e.getCause() : e);
+                }
+            }
+        }
+        throw new AssertionError("no constructor for " + name);
+    }
+
     static Object scene() {
         return get("GameCanvas", "scene");
     }
