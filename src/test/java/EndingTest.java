@@ -1,14 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class EndingTest {
-
-    @After
-    public void unpaid() {
-        org.microemu.cldc.sms.Connection.answerPaid(false);
-    }
 
     @Test
     public void afterTheTenthLevelTheEndingDialogueLeadsBackToTheMainMenu() {

@@ -22,8 +22,9 @@ final class Game {
     private Game() {
     }
 
-    /** Starts the game with an empty record store. */
+    /** Starts the game with an empty record store and the SMS gateway answering unpaid. */
     static void start() {
+        org.microemu.cldc.sms.Connection.answerPaid(false);
         if (launched) {
             ((MemoryRecordStoreManager) MIDletBridge.getRecordStoreManager()).deleteStores();
         }
@@ -183,6 +184,18 @@ final class Game {
             }
         }
         throw new AssertionError("no constructor for " + name);
+    }
+
+    /** One of the two numbers in the "savebeli" record: 0 the beli, 1 the activation state. */
+    static int savebeli(int field) {
+        byte[] record = (byte[]) call("SaveStore", "readRecord", "savebeli");
+        try {
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(record));
+            in.skipBytes(field * 4);
+            return in.readInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Object scene() {

@@ -1,15 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class GameMenuTest {
-
-    @After
-    public void unpaid() {
-        org.microemu.cldc.sms.Connection.answerPaid(false);
-    }
 
     @Test
     public void continueUseItemWithAndWithoutBeliMusicEffectsAndExit() {

@@ -1,29 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import java.io.IOException;
-
-import org.junit.After;
 import org.junit.Test;
 
 public class LevelTest {
 
-    @After
-    public void unpaid() {
-        org.microemu.cldc.sms.Connection.answerPaid(false);
-    }
-
-    static int savedActivation() throws IOException {
-        byte[] record = (byte[]) Game.call("SaveStore", "readRecord", "savebeli");
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
-        in.readInt();
-        return in.readInt();
-    }
-
     @Test
-    public void levelOnePassesEachMarkerWithGoThenRewardPanelThenActivationThenChapterTwo() throws IOException {
+    public void levelOnePassesEachMarkerWithGoThenRewardPanelThenActivationThenChapterTwo() {
         Game.toMainMenu();
         Game.toLevel();
         int markers = ((int[]) Game.get("Level", "spawnX")).length;
@@ -38,7 +21,7 @@ public class LevelTest {
         Game.waitScene("ActivationScreen");
         Object screen = Game.scene();
         assertEquals(2, Game.num("PlayScreen", "mapLayer"));
-        assertEquals(2, savedActivation());
+        assertEquals(2, Game.savebeli(1));
         Game.press(Game.LEFT_SOFT);
         Game.waitFor("activation failed", () -> Game.num(screen, "activationState") == 2);
         Game.waitFor("asked again", () -> Game.num(screen, "activationState") == 0);
@@ -48,7 +31,7 @@ public class LevelTest {
         Game.press(Game.LEFT_SOFT);
         Game.waitFor("activated", () -> Game.num(screen, "activationState") == 1);
         Game.waitScene("DialogueScreen");
-        assertEquals(1, savedActivation());
+        assertEquals(1, Game.savebeli(1));
         Game.press(Game.LEFT_SOFT);
         Game.waitScene("MenuScreen");
         assertEquals(2, Game.num("PlayScreen", "mapLayer"));

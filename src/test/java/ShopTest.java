@@ -1,23 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import java.io.IOException;
-
-import org.junit.After;
 import org.junit.Test;
 
 public class ShopTest {
-
-    @After
-    public void unpaid() {
-        org.microemu.cldc.sms.Connection.answerPaid(false);
-    }
-
-    private static int savedBeli() throws IOException {
-        byte[] record = (byte[]) Game.call("SaveStore", "readRecord", "savebeli");
-        return new DataInputStream(new ByteArrayInputStream(record)).readInt();
-    }
 
     @Test
     public void equipmentScreenBrowsesTheFiveItemsAndLeaves() {
@@ -38,7 +23,7 @@ public class ShopTest {
     }
 
     @Test
-    public void buyingBeliBySmsFailsUnpaidAndAddsEachAmountWhenPaid() throws IOException {
+    public void buyingBeliBySmsFailsUnpaidAndAddsEachAmountWhenPaid() {
         Game.toMainMenu();
         Game.press(56);
         Game.press(56);
@@ -61,7 +46,7 @@ public class ShopTest {
             Game.waitFor("success shown", () -> Game.num(shop, "resultState") == 1);
             beli += amounts[i];
             assertEquals(beli, Game.num("ShopScreen", "beliCount"));
-            assertEquals(beli, savedBeli());
+            assertEquals(beli, Game.savebeli(0));
             Game.waitFor("back to the amounts", () -> Game.num(shop, "resultState") == 0);
             Game.press(54);
         }
