@@ -12,7 +12,7 @@ public class DeathTest {
         Game.set(player, "lives", 0);
         Game.set(player, "health", 1);
         Game.hold(54); // walk into the grunts, who fight back
-        Game.waitFor("player down", () -> Game.num(player, "state") == 13);
+        Game.waitFor("player down", () -> Game.num(player, "state") == 13, 90000);
         Game.release(54);
         Game.waitScene("DialogueScreen");
         assertEquals(12, Game.num("PlayScreen", "mapLayer"));

@@ -233,7 +233,11 @@ final class Game {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(what, condition, 30000);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition, long timeout) {
+        long end = System.currentTimeMillis() + timeout;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

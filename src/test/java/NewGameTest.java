@@ -19,7 +19,7 @@ public class NewGameTest {
         Game.waitScene("MenuScreen");
         assertEquals(0, Game.num(dialogue, "lineIndex"));
         Game.press(53); // "Bắt Đầu"
-        Game.waitFor("loading bar", () -> (Boolean) Game.get(Game.scene(), "loading") || Game.sceneName().equals("PlayScreen"));
+        Game.waitFor("loading bar", () -> Game.sceneName().equals("PlayScreen") || (Boolean) Game.get(Game.scene(), "loading"));
         Game.waitScene("PlayScreen");
         Object player = Game.player();
         assertEquals(2, Game.num(player, "lives"));
