@@ -17,6 +17,8 @@ import org.microemu.util.MemoryRecordStoreManager;
  */
 final class Game {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    /** The lists that hold the enemies: the grunts, then each boss's own. */
+    static final String[] ENEMY_LISTS = {"trapList", "dropList", "particleList", "blockList", "triggerList", "projectileList"};
     private static boolean launched;
 
     private Game() {
@@ -52,7 +54,7 @@ final class Game {
     static void toMainMenu() {
         start();
         waitScene("ActivationScreen");
-        waitFor("sound prompt", () -> (Integer) get(get("GameCanvas", "mapScreen"), "state") == 0);
+        waitFor("sound prompt", () -> num(get("GameCanvas", "mapScreen"), "state") == 0);
         press(53);
         waitScene("MainMenu");
     }
@@ -76,7 +78,7 @@ final class Game {
         hold(54);
         long end = System.currentTimeMillis() + 150000;
         while (!(Boolean) get("PlayScreen", "quickMode")) {
-            for (String name : new String[] {"trapList", "dropList", "particleList", "blockList", "triggerList", "projectileList"}) {
+            for (String name : ENEMY_LISTS) {
                 for (Object enemy : list(name).toArray()) {
                     if (num(enemy, "mode") == 0 && num(enemy, "health") > 0) {
                         set(enemy, "health", 0);
@@ -221,7 +223,7 @@ final class Game {
 
     /** Presses and releases a key through the host's display, as the phone's keypad does. */
     static void press(int keyCode) {
-        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess(); // kept: a key may end the game
         display.keyPressed(keyCode);
         sleep(120);
         display.keyReleased(keyCode);

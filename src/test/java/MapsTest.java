@@ -20,7 +20,7 @@ public class MapsTest {
             for (int x : spawnX) {
                 int from = previous;
                 boolean enemy = false;
-                for (String list : new String[] {"trapList", "dropList", "particleList", "blockList", "triggerList", "projectileList"}) {
+                for (String list : Game.ENEMY_LISTS) {
                     for (Object o : Game.list(list).toArray()) {
                         int posX = Game.num(o, "posX");
                         enemy |= posX >= from && posX < x;
