@@ -12,7 +12,7 @@ public final class Fonts {
     static Fonts normalFont = new Fonts(Font.SIZE_MEDIUM, Font.STYLE_PLAIN, 0xf0f0f0);
     static Fonts titleFont = new Fonts(Font.SIZE_LARGE, Font.STYLE_BOLD, 0xffcc00);
     static Fonts labelFont = new Fonts(Font.SIZE_MEDIUM, Font.STYLE_BOLD, 0xff8c00);
-    static Fonts bodyFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0xf0f0f0);
+    static Fonts bodyFont = new Fonts(Font.SIZE_MEDIUM, Font.STYLE_PLAIN, 0xf0f0f0);
     static Fonts valueFont = new Fonts(Font.SIZE_MEDIUM, Font.STYLE_BOLD, 0xffdf2b);
     static Fonts numberFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xffffff);
     static Fonts largeFont = new Fonts(Font.SIZE_LARGE, Font.STYLE_BOLD, 0xff4030);
