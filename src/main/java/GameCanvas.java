@@ -98,9 +98,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 35:
 			keyHeld[11] = true;
+			keyLatched[11] = true;
 			break;
 		case 42:
 			keyHeld[10] = true;
+			keyLatched[10] = true;
 			break;
 		case 48:
 		case 49:
@@ -218,7 +220,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 67:
 		case 99:
-			keyHeld[9] = true;
+			keyHeld[9] = false;
 			break;
 		case 68:
 		case 100:
@@ -234,7 +236,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 82:
 		case 114:
-			keyHeld[3] = true;
+			keyHeld[3] = false;
 			break;
 		case 83:
 		case 115:
@@ -250,7 +252,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 90:
 		case 122:
-			keyHeld[7] = true;
+			keyHeld[7] = false;
 			break;
 		default:
 			switch (this.getGameAction(keyCode)) {

@@ -66,5 +66,12 @@ public class PlayTest {
         Game.waitFor("player free", () -> Game.num(player, "state") != 8);
         Game.press(51);
         assertEquals(1, Game.num(player, "bombs"));
+
+        // the letter keys R, Z, C stand in for 3, 7, 9 and let go of them when released
+        for (int letter : new int[] {82, 90, 67}) {
+            Game.press(letter);
+        }
+        boolean[] held = (boolean[]) Game.get("GameCanvas", "keyHeld");
+        assertFalse(held[3] || held[7] || held[9]);
     }
 }
