@@ -75,7 +75,7 @@ public final class Enemy extends Actor
 				else if (frame < 2)  player.health -= tryMeleeHit(x, y, 45);						
 				if (player.health <= 0 && player.state != 13 && player.state != 11) 
 				{
-					frame = 0;
+					player.frame = 0;
 					player.state = 11;
 					
 				}  

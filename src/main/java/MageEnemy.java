@@ -64,7 +64,7 @@ public final class MageEnemy extends Actor {
 					player.health -= tryMeleeHit(u, v, 45);
 
 				if (player.health <= 0 && player.state != 13 && player.state != 11) {
-					frame = 0;
+					player.frame = 0;
 					player.state = 11;
 				}
 

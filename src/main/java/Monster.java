@@ -83,7 +83,7 @@ public final class Monster extends Actor {
 
 			if (entity.health <= 0 && entity.state != 13
 					&& entity.state != 11) {
-				frame = 0;
+				entity.frame = 0;
 				entity.state = 11;
 			}
 			return 6;

@@ -72,7 +72,7 @@ public final class ShooterEnemy extends Actor {
 					player.health -= tryMeleeHit(u, v, 35);
 
 				if (player.health <= 0 && player.state != 13 && player.state != 11) {
-					frame = 0;
+					player.frame = 0;
 					player.state = 11;
 				}
 
@@ -95,8 +95,8 @@ public final class ShooterEnemy extends Actor {
 				}
 			} else {
 				EntityLists.bulletList.addElement(new AttackEffect(u + (facing - 1) * 30, v, 13, facing, 0));
+				EntityLists.renderList.addElement(EntityLists.bulletList.elementAt(EntityLists.bulletList.size() - 1));
 			}
-			EntityLists.renderList.addElement(EntityLists.bulletList.elementAt(EntityLists.bulletList.size() - 1));
 			attackTimer = 0;
 			frame = 0;
 			return 8;

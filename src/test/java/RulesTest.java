@@ -127,6 +127,30 @@ public class RulesTest {
         assertEquals(0, Game.call(enemy, "tryMeleeHit", 120, 20, 35)); // the player is further down
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aBossBesideAPlayerWithNoHealthLeftStartsThePlayersFallAndEachShotIsDrawnOnce() {
+        for (String boss : new String[] {"ShooterEnemy", "Enemy", "CasterEnemy", "MageEnemy", "Monster"}) {
+            Game.set(player, "health", 0);
+            Game.set(player, "state", 8);
+            Game.set(player, "frame", 3);
+            Game.call(Game.make(boss), "checkCollisionDirection", 100, 40);
+            assertEquals(boss, 11, Game.num(player, "state"));
+            assertEquals(boss, 0, Game.num(player, "frame"));
+        }
+        Vector<Object> bullets = (Vector<Object>) Game.list("bulletList");
+        Object shooter = Game.make("ShooterEnemy");
+        bullets.clear(); // the level's torches
+        for (int i = 0; i < 100 && bullets.size() < 3; i++) { // one shot in four is three bullets
+            bullets.clear();
+            Game.list("renderList").clear();
+            Game.set(shooter, "attackTimer", 211);
+            Game.call(shooter, "checkCollisionDirection", 200, 40);
+        }
+        assertEquals(3, bullets.size());
+        assertEquals(bullets, Game.list("renderList"));
+    }
+
     /** An enemy finishing its fall in the first stretch, as updateAi sees it. */
     private static void fall() {
         Object dying = actor(500, 40, 13);
