@@ -233,7 +233,7 @@ public abstract class BattleHud {
    }
 
    public static void updateProjectiles() {
-      for (int i = 0; i < EntityLists.pickupList.size(); ++i) {
+      for (int i = EntityLists.pickupList.size() - 1; i >= 0; --i) {
          Particle particle = (Particle)EntityLists.pickupList.elementAt(i);
          ++particle.age;
 

@@ -238,7 +238,7 @@ public final class DialogueScreen extends BattleHud {
          TypewriterBubble.show(this.dialogues[PlayScreen.mapLayer - 1][this.lineIndex], 0, centerX, animFrame);
          this.showingText = true;
       } else {
-         Fonts.bodyFont.wrapText(this.dialogues[0][this.lineIndex], screenWidth - 20);
+         Fonts.bodyFont.wrapText(this.dialogues[PlayScreen.mapLayer - 1][this.lineIndex], screenWidth - 20);
          TypewriterBubble.width = screenWidth - 70;
          TypewriterBubble.show(this.dialogues[PlayScreen.mapLayer - 1][this.lineIndex], -1, centerX, screenHeight - 40);
          this.showingText = true;

@@ -62,9 +62,10 @@ public final class Level
 	    scrollLimit = pixelWidth - BattleHud.screenWidth ;   
 	    
 	    
+		InputStream inStream = null;
 		try 
 		{			 
-			InputStream inStream = "".getClass().getResourceAsStream("/Map/map" + PlayScreen.mapLayer);            								
+			inStream = "".getClass().getResourceAsStream("/Map/map" + PlayScreen.mapLayer);            								
             tileCodes = new byte[columns * rows];               
             tiles = new byte[columns * rows];               
             int spawnId = 0;
@@ -208,7 +209,7 @@ public final class Level
 						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
 					break;
 					case 25:   
-						enem = new Item(0, enemyTypes[0][spawnCount]);
+						enem = new Item(0, enemyTypes[levelNum - 1][spawnCount]);
 						enem.posX = i % columns * 40;
 						enem.posY = i / columns * 20; 
 						EntityLists.enemyList.addElement(enem);						
@@ -332,6 +333,10 @@ public final class Level
         {                    	
             exception.printStackTrace();
         }       
+        finally
+        {
+            try { if (inStream != null) inStream.close(); } catch (Exception e) { }
+        }
         
         
      		    
