@@ -56,11 +56,11 @@ public final class ActivationScreen extends BattleHud {
                 if (choiceIndex > 1) choiceIndex = 0;
                 if (GameCanvas.keyLatched[5]) {
                     if (choiceIndex == 1) {
-                        GameCanvas.stage = 0;
+                        GameCanvas.music = 0;
                     } else {
-                        GameCanvas.stage = 1;
+                        GameCanvas.music = 1;
                     }
-                    GameCanvas.dialog.enterMode(0);
+                    GameCanvas.gameScene.enterMode(0);
                     GameCanvas.clearLatched();
                 }
                 return;
@@ -83,7 +83,7 @@ public final class ActivationScreen extends BattleHud {
                         GameCanvas.savedScore = 1;
                         SaveStore.saveProgress();
                         if (soundOn) {
-                            GameCanvas.helpScreen.enterMode(0);
+                            GameCanvas.dialogueScreen.enterMode(0);
                             soundOn = false;
                         }
                     } else {

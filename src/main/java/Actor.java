@@ -148,11 +148,11 @@ public class Actor {
 
       // After 30 ticks in state 13 the screen state is reset
       if (deathTimer > 30) {
-        GameCanvas.helpScreen.enterMode(1);
+        GameCanvas.dialogueScreen.enterMode(1);
         PlayScreen.mapLayer = 12;
         PlayScreen.cameraX = 0;
         PlayScreen.cameraY = 0;
-        GameCanvas.helpScreen.showDialogue(0);
+        GameCanvas.dialogueScreen.showDialogue(0);
         PlayScreen.hudType = -1;
         PlayScreen.itemCounts[0] = 0;
         PlayScreen.itemCounts[1] = 0;

@@ -37,7 +37,7 @@ public final class Background
 				g.drawImage(Util.icons[(stageCode - 1) / 2], PlayScreen.cameraX + BattleHud.screenWidth - j, 
 				BattleHud.screenHeight - 150 - Util.sizes[(stageCode - 1) / 2], 0);			 				
 			}
-			if ((BattleHud.mode != 1 || !GameCanvas.paused)) 
+			if ((BattleHud.mode != 1 || !GameCanvas.effectsOff)) 
 			{
 				BattleHud.drawProjectiles(g);
 			}

@@ -309,7 +309,7 @@ public abstract class BattleHud {
    }
 
    public static void playMusic(int track, int volume) {
-      if (GameCanvas.stage == 1) {
+      if (GameCanvas.music == 1) {
          if (MidiPlayer.volume != volume) {
             MidiPlayer.setVolume(volume);
          }

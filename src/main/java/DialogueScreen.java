@@ -11,8 +11,8 @@ public final class DialogueScreen extends BattleHud {
     public final void render(Graphics graphics) {
       graphics.setColor(0);
       graphics.fillRect(0, 0, screenWidth, screenHeight);
-      GameCanvas.resources.drawBackground(graphics, PlayScreen.mapLayer);
-      GameCanvas.sounds.updateView();
+      GameCanvas.background.drawBackground(graphics, PlayScreen.mapLayer);
+      GameCanvas.level.updateView();
       if (this.showingText) {
          TypewriterBubble.paint(graphics);
       }
@@ -217,7 +217,7 @@ public final class DialogueScreen extends BattleHud {
             this.showingText = false;
             this.lineIndex = 0;
          } else if (this.lineIndex == this.dialogues[PlayScreen.mapLayer - 1].length - 1) {
-            GameCanvas.shopScreen.enterMode(0);
+            GameCanvas.mainMenu.enterMode(0);
             this.showingText = false;
             this.lineIndex = 0;
             PlayScreen.mapLayer = 1;

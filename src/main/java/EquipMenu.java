@@ -81,12 +81,12 @@ public final class EquipMenu extends BattleHud {
                 }
                 GameCanvas.clearLatched();
             } else if (GameCanvas.keyLatched[13] || GameCanvas.keyLatched[11]) {
-                GameCanvas.settings.enterMode(1);
+                GameCanvas.playScreen.enterMode(1);
                 GameCanvas.clearLatched();
             } else if (GameCanvas.keyLatched[5]) {
-                GameCanvas.playScreen.enterMode(0);
-                GameCanvas.playScreen.fromGameMenu = true;
-                GameCanvas.playScreen.buyMode = true;
+                GameCanvas.shopScreen.enterMode(0);
+                GameCanvas.shopScreen.fromGameMenu = true;
+                GameCanvas.shopScreen.buyMode = true;
                 selectedIndex = 0;
                 GameCanvas.clearLatched();
             }

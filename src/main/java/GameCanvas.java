@@ -3,39 +3,38 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameCanvas extends Canvas implements Runnable {
 	public static boolean keyHeld[] = new boolean[21];
 	public static boolean keyLatched[] = new boolean[21];
 	public static BattleHud scene;
-	public static PlayScreen settings = new PlayScreen();
+	public static PlayScreen playScreen = new PlayScreen();
 	public static MenuScreen menuScreen = new MenuScreen();
-	public static ActivationScreen mapScreen = new ActivationScreen();
-	public static MainMenu shopScreen = new MainMenu();
-	public static DialogueScreen helpScreen = new DialogueScreen();
-	public static EquipMenu aboutScreen = new EquipMenu();
-	public static ShopScreen playScreen;
-	public static HelpScreen battleScreen;
-	public static Background resources;
-	public static GameScene dialog = new GameScene();
-	public static Level sounds = new Level();
-	public static boolean paused;
-	public static int stage;
+	public static ActivationScreen activationScreen = new ActivationScreen();
+	public static MainMenu mainMenu = new MainMenu();
+	public static DialogueScreen dialogueScreen = new DialogueScreen();
+	public static EquipMenu equipMenu = new EquipMenu();
+	public static ShopScreen shopScreen;
+	public static HelpScreen helpScreen;
+	public static Background background;
+	public static GameScene gameScene = new GameScene();
+	public static Level level = new Level();
+	public static boolean effectsOff;
+	public static int music;
 	public static int savedScore;
 
 
 	public GameCanvas() {
-		((Canvas) this).setFullScreenMode(true);
-		BattleHud.screenWidth = ((Displayable) this).getWidth();
-		BattleHud.screenHeight = ((Displayable) this).getHeight();
-		BattleHud.centerX = ((Displayable) this).getWidth() / 2;
-		BattleHud.animFrame = ((Displayable) this).getHeight() / 2;
-		resources = new Background();
-		playScreen = new ShopScreen();
-		battleScreen = new HelpScreen();
-		mapScreen.enterMode(0);
+		setFullScreenMode(true);
+		BattleHud.screenWidth = getWidth();
+		BattleHud.screenHeight = getHeight();
+		BattleHud.centerX = getWidth() / 2;
+		BattleHud.animFrame = getHeight() / 2;
+		background = new Background();
+		shopScreen = new ShopScreen();
+		helpScreen = new HelpScreen();
+		activationScreen.enterMode(0);
 
 		byte[] saveBytes;
 		if (SaveStore.readRecord("savebeli") != null
@@ -292,8 +291,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	static {
 		new Util();
-		paused = false;
-		stage = 1;
+		effectsOff = false;
+		music = 1;
 		savedScore = 0;
 	}
 }

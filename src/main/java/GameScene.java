@@ -10,8 +10,8 @@ public final class GameScene extends BattleHud
 	{		      
 		g.setColor(0x000000);
 		g.fillRect(0,0,screenWidth, screenHeight);
-		GameCanvas.resources.drawBackground(g, stage << 1);  		
-		GameCanvas.sounds.updateView();  		 
+		GameCanvas.background.drawBackground(g, stage << 1);  		
+		GameCanvas.level.updateView();  		 
 		g.drawImage(GameImages.titleImage, centerX, spriteY, 3);
 	}
 
@@ -21,7 +21,7 @@ public final class GameScene extends BattleHud
 		if (frameCounter > 40) 
 		{
 			frameCounter = 0;
-			GameCanvas.shopScreen.enterMode(0);
+			GameCanvas.mainMenu.enterMode(0);
 			spriteY = 0;
 		}				
 		if (spriteY < animFrame) 

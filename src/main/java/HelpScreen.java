@@ -24,8 +24,8 @@ public final class HelpScreen extends BattleHud {
 		g.setColor(0);
 		g.fillRect(0, 0, BattleHud.screenWidth, BattleHud.screenHeight);
 
-		GameCanvas.resources.drawBackground(g, stage * 2);
-		GameCanvas.sounds.updateView();
+		GameCanvas.background.drawBackground(g, stage * 2);
+		GameCanvas.level.updateView();
 
     drawProjectiles(g);
 
@@ -40,7 +40,7 @@ public final class HelpScreen extends BattleHud {
 
 	public final void update() {
 		if (GameCanvas.keyHeld[13] || GameCanvas.keyHeld[11]) {
-			GameCanvas.shopScreen.enterMode(0);
+			GameCanvas.mainMenu.enterMode(0);
 		}
 
 		spawnWave(true);

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 public final class MainMenu extends BattleHud {
@@ -18,8 +17,8 @@ public final class MainMenu extends BattleHud {
 		g.setColor(0);
 		g.fillRect(0, 0, BattleHud.screenWidth, BattleHud.screenHeight);
 
-		GameCanvas.resources.drawBackground(g, stage * 2);
-		GameCanvas.sounds.updateView();
+		GameCanvas.background.drawBackground(g, stage * 2);
+		GameCanvas.level.updateView();
 
 		int itemY = BattleHud.screenHeight - 180;
 		// Draw menu items
@@ -62,8 +61,8 @@ public final class MainMenu extends BattleHud {
 					PlayScreen.itemCounts[1] = 0;
 					PlayScreen.itemCounts[2] = 0;
 					PlayScreen.itemCounts[3] = 0;
-					GameCanvas.helpScreen.showDialogue(0);
-					GameCanvas.helpScreen.enterMode(1);
+					GameCanvas.dialogueScreen.showDialogue(0);
+					GameCanvas.dialogueScreen.enterMode(1);
 					MenuScreen.canContinue = false;
 					EntityLists.pickupList.removeAllElements();
 					break;
@@ -75,28 +74,28 @@ public final class MainMenu extends BattleHud {
 							PlayScreen.itemCounts[i] = savedData[i];
 						}
 						PlayScreen.mapLayer = savedData[4];
-						GameCanvas.helpScreen.enterMode(1);
-						GameCanvas.helpScreen.showDialogue(1);
+						GameCanvas.dialogueScreen.enterMode(1);
+						GameCanvas.dialogueScreen.showDialogue(1);
 						EntityLists.pickupList.removeAllElements();
 						MenuScreen.canContinue = false;
 					}
 					break;
 
 				case 2:
-					GameCanvas.playScreen.fromGameMenu = false;
-					GameCanvas.playScreen.enterMode(0);
+					GameCanvas.shopScreen.fromGameMenu = false;
+					GameCanvas.shopScreen.enterMode(0);
 					break;
 
 				case 3:
-					GameCanvas.battleScreen.enterMode(0);
+					GameCanvas.helpScreen.enterMode(0);
 					break;
 
 				case 4:
 					try {
-            ( ( MIDlet ) TMidlet.instance ).platformRequest( "http://wap.games.example" );
-            ( ( MIDlet ) TMidlet.instance ).notifyDestroyed();
+            TMidlet.instance.platformRequest( "http://wap.games.example" );
+            TMidlet.instance.notifyDestroyed();
           } catch (Exception e) {
-            ( ( MIDlet ) TMidlet.instance ).notifyDestroyed();
+            TMidlet.instance.notifyDestroyed();
             e.printStackTrace();
           }
 					break;

@@ -96,7 +96,7 @@ public final class MenuScreen extends BattleHud {
 				}
 			}
 
-			GameCanvas.sounds.loadLevel(PlayScreen.mapLayer);
+			GameCanvas.level.loadLevel(PlayScreen.mapLayer);
 			PlayScreen.quickMode = false;
 			killTotal = 0;
 			attackTotal = 0;
@@ -115,7 +115,7 @@ public final class MenuScreen extends BattleHud {
 			if (loadProgress >= 60) {
 				loadProgress = 60;
 				EntityLists.pickupList.removeAllElements();
-				GameCanvas.settings.enterMode(1);
+				GameCanvas.playScreen.enterMode(1);
 				loading = false;
 				saveEnabled = false;
 				canContinue = true;

@@ -1,6 +1,5 @@
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -14,7 +13,7 @@ public final class MidiPlayer implements Runnable {
 
     public static void stop() {
         if (player == null) return;
-        if (player.getState() == 400) {
+        if (player.getState() == Player.STARTED) {
             try { player.stop(); } catch (MediaException e) { e.printStackTrace(); }
         }
         player.close();
@@ -28,7 +27,7 @@ public final class MidiPlayer implements Runnable {
             player.setLoopCount(-1);
             if (volume <= 0) return;
             player.start();
-            ((VolumeControl) ((Controllable) player).getControl("VolumeControl")).setLevel(volume * 20);
+            ((VolumeControl) player.getControl("VolumeControl")).setLevel(volume * 20);
             playing = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -38,11 +37,11 @@ public final class MidiPlayer implements Runnable {
     }
 
     public static void setVolume(int vol) {
-        if (player != null && player.getState() != 0) {
+        if (player != null && player.getState() != Player.CLOSED) {
             try {
                 if (vol > 0) {
                     player.start();
-                    ((VolumeControl) ((Controllable) player).getControl("VolumeControl")).setLevel(vol * 20);
+                    ((VolumeControl) player.getControl("VolumeControl")).setLevel(vol * 20);
                 } else {
                     player.stop();
                 }

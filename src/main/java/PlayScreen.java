@@ -31,8 +31,8 @@ public final class PlayScreen extends BattleHud {
     // 渲染游戏画面
     public final void render(Graphics g) {
         g.translate(-cameraX, -cameraY);
-        GameCanvas.resources.drawBackground(g, mapLayer);
-        GameCanvas.sounds.updateView();
+        GameCanvas.background.drawBackground(g, mapLayer);
+        GameCanvas.level.updateView();
 
         int i;
         for (i = 0; i < EntityLists.npcList.size(); i++) {
@@ -74,12 +74,12 @@ public final class PlayScreen extends BattleHud {
                 g.fillRoundRect(cameraX + BattleHud.centerX - menuWidth / 2, cameraY + BattleHud.yOffset + 2 + menuIndex * 20, menuWidth, 17, 5, 5);
                 for (int idx = 0; idx < menuLabels.length; idx++) {
                     if (idx == menuLabels.length - 1) {
-                        if (GameCanvas.paused) {
+                        if (GameCanvas.effectsOff) {
                             toggleText = "Tắt";
                         }
                         Fonts.textFont.drawText(g, menuLabels[idx] + ": " + toggleText, cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
                     } else if (idx == menuLabels.length - 2) {
-                        Fonts.textFont.drawText(g, menuLabels[idx] + ": " + toggleLabels[GameCanvas.stage], cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
+                        Fonts.textFont.drawText(g, menuLabels[idx] + ": " + toggleLabels[GameCanvas.music], cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
                     } else {
                         Fonts.textFont.drawText(g, menuLabels[idx], cameraX + BattleHud.centerX, cameraY + BattleHud.yOffset + 3 + idx * 20, 2);
                     }
@@ -840,8 +840,8 @@ public final class PlayScreen extends BattleHud {
             Player2 player = (Player2) EntityLists.itemList.elementAt(0);
             scrn.cameraTargetY = -165 + player.posY + BattleHud.animFrame;
             scrn.cameraTargetX = player.posX + (player.facing - 1) * 40 - BattleHud.screenWidth / 2;
-            if (scrn.cameraTargetX > GameCanvas.sounds.scrollLimit) {
-                scrn.cameraTargetX = GameCanvas.sounds.scrollLimit;
+            if (scrn.cameraTargetX > GameCanvas.level.scrollLimit) {
+                scrn.cameraTargetX = GameCanvas.level.scrollLimit;
             }
             if (levelIndex < Level.spawnX.length && scrn.cameraTargetX + BattleHud.screenWidth > Level.spawnX[levelIndex]) {
                 scrn.cameraTargetX = Level.spawnX[levelIndex] - BattleHud.screenWidth;
@@ -891,10 +891,10 @@ public final class PlayScreen extends BattleHud {
                     menuIndex = 0;
                     break;
                 case 1:
-                    GameCanvas.aboutScreen.enterMode(0);
+                    GameCanvas.equipMenu.enterMode(0);
                     break;
                 case 2:
-                    GameCanvas.shopScreen.enterMode(0);
+                    GameCanvas.mainMenu.enterMode(0);
                     EntityLists.pickupList.removeAllElements();
                     hudType = -1;
                     hud.blinkCounter = 0;
@@ -921,40 +921,40 @@ public final class PlayScreen extends BattleHud {
                 GameCanvas.clearLatched();
             } else if (GameCanvas.keyLatched[4]) {
                 if (menuIndex == menuLabels.length - 2) {
-                    GameCanvas.stage--;
-                    if (GameCanvas.stage < 0) {
-                        GameCanvas.stage = 1;
+                    GameCanvas.music--;
+                    if (GameCanvas.music < 0) {
+                        GameCanvas.music = 1;
                     }
                     MidiPlayer.stop();
                     GameCanvas.clearLatched();
                 } else if (menuIndex == menuLabels.length - 1) {
-                    if (GameCanvas.paused) {
-                        GameCanvas.paused = false;
+                    if (GameCanvas.effectsOff) {
+                        GameCanvas.effectsOff = false;
                     } else {
-                        GameCanvas.paused = true;
+                        GameCanvas.effectsOff = true;
                     }
                     GameCanvas.clearLatched();
                 }
             } else if (GameCanvas.keyLatched[6]) {
                 if (menuIndex == menuLabels.length - 2) {
-                    GameCanvas.stage++;
-                    if (GameCanvas.stage > 1) {
-                        GameCanvas.stage = 0;
+                    GameCanvas.music++;
+                    if (GameCanvas.music > 1) {
+                        GameCanvas.music = 0;
                     }
                     MidiPlayer.stop();
                     GameCanvas.clearLatched();
                 } else if (menuIndex == menuLabels.length - 1) {
-                    if (GameCanvas.paused) {
-                        GameCanvas.paused = false;
+                    if (GameCanvas.effectsOff) {
+                        GameCanvas.effectsOff = false;
                     } else {
-                        GameCanvas.paused = true;
+                        GameCanvas.effectsOff = true;
                     }
                     GameCanvas.clearLatched();
                 }
             }
         }
 
-        if (!GameCanvas.paused) {
+        if (!GameCanvas.effectsOff) {
             if (Util.randomInRange(0, 200) == 0) {
                 if (blinkFlag) {
                     blinkFlag = false;

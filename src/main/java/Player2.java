@@ -45,7 +45,7 @@ public final class Player2 extends Actor {
                     PlayScreen.mapLayer++;
                     PlayScreen.cameraX = 0;
                     PlayScreen.cameraY = 0;
-                    GameCanvas.helpScreen.showDialogue(1);
+                    GameCanvas.dialogueScreen.showDialogue(1);
                     PlayScreen.itemCounts[0] = self.distanceTravelled;
                     PlayScreen.itemCounts[1] = self.lives;
                     PlayScreen.itemCounts[2] = self.ammo;
@@ -56,9 +56,9 @@ public final class Player2 extends Actor {
                         GameCanvas.savedScore = 2;
                         SaveStore.saveProgress();
                         ActivationScreen.soundOn = true;
-                        GameCanvas.mapScreen.enterMode(0);
+                        GameCanvas.activationScreen.enterMode(0);
                     } else {
-                        GameCanvas.helpScreen.enterMode(1);
+                        GameCanvas.dialogueScreen.enterMode(1);
                     }
                     GameCanvas.clearKeys();
                 }

@@ -64,8 +64,8 @@ public final class ShopScreen extends BattleHud {
     }
 
     private void paintEquipment(Graphics g) {
-        GameCanvas.resources.drawBackground(g, stage << 1);
-        GameCanvas.sounds.updateView();
+        GameCanvas.background.drawBackground(g, stage << 1);
+        GameCanvas.level.updateView();
         drawProjectiles(g);
         Fonts.labelFont.drawText(g, "Trang Bị", centerX, 25, 2);
         g.drawImage(GameImages.itemImage, centerX - 62, 45, 0);
@@ -120,7 +120,7 @@ public final class ShopScreen extends BattleHud {
                     this.buyMode = false;
                     this.selectedIndex = 0;
                     if (this.fromGameMenu) {
-                        GameCanvas.settings.enterMode(1);
+                        GameCanvas.playScreen.enterMode(1);
                     }
                     GameCanvas.clearLatched();
                 }
@@ -149,7 +149,7 @@ public final class ShopScreen extends BattleHud {
                     GameCanvas.clearLatched();
                 }
             } else {
-                GameCanvas.shopScreen.enterMode(0);
+                GameCanvas.mainMenu.enterMode(0);
                 this.selectedIndex = 0;
                 GameCanvas.clearLatched();
             }

@@ -1,5 +1,4 @@
 import javax.microedition.io.Connector;
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -22,7 +21,7 @@ final class SmsSender implements Runnable {
             TextMessage message = (TextMessage) connection.newMessage("text");
             message.setAddress(address);
             message.setPayloadText(payload);
-            connection.send((Message) message);
+            connection.send(message);
             onSuccess.run();
             return;
         } catch (Exception e) {

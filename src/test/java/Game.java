@@ -54,7 +54,7 @@ final class Game {
     static void toMainMenu() {
         start();
         waitScene("ActivationScreen");
-        waitFor("sound prompt", () -> num(get("GameCanvas", "mapScreen"), "state") == 0);
+        waitFor("sound prompt", () -> num(get("GameCanvas", "activationScreen"), "state") == 0);
         press(53);
         waitScene("MainMenu");
     }

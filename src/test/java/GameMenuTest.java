@@ -28,10 +28,10 @@ public class GameMenuTest {
         Game.press(56);
         Game.press(56); // "Nhạc nền"
         Game.press(52);
-        assertEquals(0, Game.num("GameCanvas", "stage"));
+        assertEquals(0, Game.num("GameCanvas", "music"));
         Game.press(56); // "Hiệu ứng"
         Game.press(54);
-        assertEquals(true, Game.get("GameCanvas", "paused"));
+        assertEquals(true, Game.get("GameCanvas", "effectsOff"));
 
         Game.press(50);
         Game.press(50);

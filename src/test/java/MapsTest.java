@@ -13,7 +13,7 @@ public class MapsTest {
         for (int level = 1; level <= 10; level++) {
             Game.set("PlayScreen", "mapLayer", level);
             Game.call("Util", "clearLists");
-            Game.call(Game.get("GameCanvas", "sounds"), "loadLevel", level);
+            Game.call(Game.get("GameCanvas", "level"), "loadLevel", level);
             int[] spawnX = (int[]) Game.get("Level", "spawnX");
             assertEquals(markers[level - 1], spawnX.length);
             int previous = 0;
@@ -36,11 +36,11 @@ public class MapsTest {
         }
         Game.set("PlayScreen", "mapLayer", 2);
         Game.call("Util", "clearLists");
-        Game.call(Game.get("GameCanvas", "sounds"), "loadLevel", 2);
+        Game.call(Game.get("GameCanvas", "level"), "loadLevel", 2);
         assertEquals(100, Game.num(Game.list("dropList").get(0), "health"));
         Game.set("PlayScreen", "mapLayer", 4);
         Game.call("Util", "clearLists");
-        Game.call(Game.get("GameCanvas", "sounds"), "loadLevel", 4);
+        Game.call(Game.get("GameCanvas", "level"), "loadLevel", 4);
         assertEquals(140, Game.num(Game.list("projectileList").get(0), "health"));
     }
 }

@@ -37,7 +37,7 @@ public class RenderTest {
         Game.toLevel();
         g = Image.createImage(240, 320).getGraphics();
         Object play = Game.scene();
-        Game.call(Game.get("GameCanvas", "aboutScreen"), "enterMode", 0); // the game loop waits on the item menu
+        Game.call(Game.get("GameCanvas", "equipMenu"), "enterMode", 0); // the game loop waits on the item menu
         Object player = Game.player();
 
         for (int level = 1; level <= 10; level++) {
@@ -136,7 +136,7 @@ public class RenderTest {
             }
         }
 
-        Object activation = Game.get("GameCanvas", "mapScreen");
+        Object activation = Game.get("GameCanvas", "activationScreen");
         for (int state = -19; state <= 19; state++) {
             Game.set(activation, "state", state);
             draw(activation, "render", "logo " + state);
@@ -152,18 +152,18 @@ public class RenderTest {
         Game.set("BattleHud", "mode", 0);
         for (int stage = 1; stage <= 5; stage++) {
             Game.set("BattleHud", "stage", stage);
-            for (String screen : new String[] {"dialog", "shopScreen", "battleScreen"}) {
+            for (String screen : new String[] {"gameScene", "mainMenu", "helpScreen"}) {
                 draw(Game.get("GameCanvas", screen), "render", screen + " stage " + stage);
             }
         }
-        Object menu = Game.get("GameCanvas", "shopScreen");
+        Object menu = Game.get("GameCanvas", "mainMenu");
         for (int slide = 24; slide <= 167; slide += 13) {
             Game.set(menu, "slideY", slide);
             Game.set(menu, "selectedIndex", slide % 5);
             Game.set(menu, "blinkCounter", slide);
             draw(menu, "render", "main menu " + slide);
         }
-        Object shop = Game.get("GameCanvas", "playScreen");
+        Object shop = Game.get("GameCanvas", "shopScreen");
         for (int buy = 0; buy < 2; buy++) {
             for (int index = 0; index < 5 - buy * 2; index++) {
                 for (int result = 0; result <= 2 * buy; result++) {
@@ -174,7 +174,7 @@ public class RenderTest {
                 }
             }
         }
-        Object equip = Game.get("GameCanvas", "aboutScreen");
+        Object equip = Game.get("GameCanvas", "equipMenu");
         for (int index = 0; index < 5; index++) {
             Game.set(equip, "selectedIndex", index);
             Game.set(equip, "messageTimer", index % 2 * 20);
@@ -189,7 +189,7 @@ public class RenderTest {
             Game.set("MenuScreen", "canContinue", level > 5);
             draw(map, "render", "map screen " + level);
         }
-        Object dialogue = Game.get("GameCanvas", "helpScreen");
+        Object dialogue = Game.get("GameCanvas", "dialogueScreen");
         String[][] lines = (String[][]) Game.get(dialogue, "dialogues");
         for (int chapter = 1; chapter <= 12; chapter++) {
             Game.set("PlayScreen", "mapLayer", chapter);

@@ -24,7 +24,7 @@ public class RulesTest {
     public void levelOne() {
         Game.set("PlayScreen", "mapLayer", 1);
         Game.call("Util", "clearLists");
-        Game.call(Game.get("GameCanvas", "sounds"), "loadLevel", 1);
+        Game.call(Game.get("GameCanvas", "level"), "loadLevel", 1);
         Game.list("trapList").clear();
         Game.set("PlayScreen", "levelIndex", 0);
         Game.set("PlayScreen", "quickMode", false);

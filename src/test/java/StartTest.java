@@ -11,13 +11,13 @@ public class StartTest {
     public void logoSoundPromptTitleThenMainMenuWithoutMusic() {
         Game.start();
         Game.waitScene("ActivationScreen");
-        Game.waitFor("sound prompt", () -> Game.num(Game.get("GameCanvas", "mapScreen"), "state") == 0);
+        Game.waitFor("sound prompt", () -> Game.num(Game.get("GameCanvas", "activationScreen"), "state") == 0);
         Game.press(54); // 6: "Không"
         Game.press(53);
         Game.waitScene("GameScene");
         Game.waitScene("MainMenu");
         Game.sleep(300);
-        assertEquals(0, Game.num("GameCanvas", "stage"));
+        assertEquals(0, Game.num("GameCanvas", "music"));
         assertNull(Game.get("MidiPlayer", "player"));
         assertEquals(-1, Game.num("MidiPlayer", "lastState"));
     }
@@ -48,7 +48,7 @@ public class StartTest {
         Game.set("GameCanvas", "savedScore", 2);
         Game.call("SaveStore", "saveProgress");
         Game.restart();
-        Object screen = Game.get("GameCanvas", "mapScreen");
+        Object screen = Game.get("GameCanvas", "activationScreen");
         Game.waitFor("activation prompt", () -> Game.num(screen, "state") == 0);
         Game.press(53); // the sound prompt is not shown: 5 does nothing here
         assertEquals("ActivationScreen", Game.sceneName());
