@@ -202,8 +202,8 @@ public class Actor {
 
       if (allowSpawn) {
         int count = 0;
-        for (int i = 0; i < EntityLists.trapList.size(); i++) {
-          Hero entry = (Hero) EntityLists.trapList.elementAt(i);
+        for (int i = 0; i < EntityLists.heroList.size(); i++) {
+          Hero entry = (Hero) EntityLists.heroList.elementAt(i);
           if (entry.mode == 0) {
             count++;
             if (count >= 4) {
@@ -236,8 +236,8 @@ public class Actor {
 
       if (allowSpawn) {
         int count = 0;
-        for (int i = 0; i < EntityLists.trapList.size(); i++) {
-          Hero entry = (Hero) EntityLists.trapList.elementAt(i);
+        for (int i = 0; i < EntityLists.heroList.size(); i++) {
+          Hero entry = (Hero) EntityLists.heroList.elementAt(i);
           if (entry.mode == 0) {
             count++;
             if (count >= 4) {
@@ -349,8 +349,8 @@ public class Actor {
   // Picks the next state for (posX, posY): a direction toward the player,
   // or 6 when the player is in reach.
   public int checkCollisionDirection(int posX, int posY) {
-    int playerX = ((Player2) EntityLists.itemList.elementAt(0)).posX;
-    int playerY = ((Player2) EntityLists.itemList.elementAt(0)).posY;
+    int playerX = ((Player2) EntityLists.playerList.elementAt(0)).posX;
+    int playerY = ((Player2) EntityLists.playerList.elementAt(0)).posY;
 
     if (Util.abs(posX - playerX) > 10) {
       if (posX - playerX > 10) {
@@ -369,7 +369,7 @@ public class Actor {
       }
     } else {
       // In reach: hit the player unless they are in a protected state
-      Player2 player = (Player2) EntityLists.itemList
+      Player2 player = (Player2) EntityLists.playerList
           .elementAt(0);
       if (((player.state < 8 || player.state == 10)
           || player.state == 15) && frame < 2) {
@@ -389,7 +389,7 @@ public class Actor {
   // Checks whether the player's attack (state 6 or 7, frame 3) reaches this actor.
   // Returns the damage dealt, 0 if none.
   public final int tryStompAttack(int posX, int posY) {
-    Actor player = (Player2) EntityLists.itemList.elementAt(0);
+    Actor player = (Player2) EntityLists.playerList.elementAt(0);
     if ((player.facing == 0 && player.posX < posX + 40
         && player.posX > posX - 5) || (player.facing == 2
         && player.posX > posX - 40 && player.posX < posX + 5)) {
@@ -483,7 +483,7 @@ public class Actor {
               + posY - halfH, halfW * 2,
               halfH - 5, effect.posX,
               (effect.posY + (BattleHud.screenHeight - 165)) - 45, 30, 25)) {
-            Player2 player = (Player2) EntityLists.itemList
+            Player2 player = (Player2) EntityLists.playerList
                 .elementAt(0);
             player.actionTimer -= 1;
             return 7;
@@ -534,7 +534,7 @@ public class Actor {
       }
       finished = true;
       allowSpawn = true;
-      Player2 player = (Player2) EntityLists.itemList.elementAt(0);
+      Player2 player = (Player2) EntityLists.playerList.elementAt(0);
 
       player.scoreTotal += scoreGain;
 
@@ -542,9 +542,9 @@ public class Actor {
         // Any enemy still in play (mode 0 or before the spawn line) keeps the level from advancing
         boolean hasEnemy = false;
 
-        // Check trapList
-        for (int i = 0; i < EntityLists.trapList.size(); i++) {
-          Hero entry = (Hero) EntityLists.trapList.elementAt(i);
+        // Check heroList
+        for (int i = 0; i < EntityLists.heroList.size(); i++) {
+          Hero entry = (Hero) EntityLists.heroList.elementAt(i);
           if (entry.posX < Level.spawnX[PlayScreen.levelIndex]
               || entry.mode == 0) {
             hasEnemy = true;
@@ -552,8 +552,8 @@ public class Actor {
           }
         }
         if (!hasEnemy) {
-          if (EntityLists.dropList.size() > 0) {
-            ShooterEnemy enemy = (ShooterEnemy) EntityLists.dropList
+          if (EntityLists.shooterList.size() > 0) {
+            ShooterEnemy enemy = (ShooterEnemy) EntityLists.shooterList
                 .elementAt(0);
 
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
@@ -562,9 +562,9 @@ public class Actor {
               hasEnemy = true;
             }
           }
-          if (EntityLists.particleList.size() > 0
+          if (EntityLists.enemyList.size() > 0
               && !hasEnemy) {
-            Enemy enemy = (Enemy) EntityLists.particleList
+            Enemy enemy = (Enemy) EntityLists.enemyList
                 .elementAt(0);
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
                 || enemy.mode == 0) {
@@ -572,18 +572,18 @@ public class Actor {
               hasEnemy = true;
             }
           }
-          if (EntityLists.blockList.size() > 0
+          if (EntityLists.casterList.size() > 0
               && !hasEnemy) {
-            CasterEnemy enemy = (CasterEnemy) EntityLists.blockList
+            CasterEnemy enemy = (CasterEnemy) EntityLists.casterList
                 .elementAt(0);
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
                 || enemy.mode == 0) {
               hasEnemy = true;
             }
           }
-          if (EntityLists.triggerList.size() > 0
+          if (EntityLists.mageList.size() > 0
               && !hasEnemy) {
-            MageEnemy enemy = (MageEnemy) EntityLists.triggerList
+            MageEnemy enemy = (MageEnemy) EntityLists.mageList
                 .elementAt(0);
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
                 || enemy.mode == 0) {
@@ -591,9 +591,9 @@ public class Actor {
               hasEnemy = true;
             }
           }
-          if (EntityLists.projectileList.size() > 0
+          if (EntityLists.monsterList.size() > 0
               && !hasEnemy) {
-            Monster enemy = (Monster) EntityLists.projectileList
+            Monster enemy = (Monster) EntityLists.monsterList
                 .elementAt(0);
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
                 || enemy.mode == 0) {
@@ -661,7 +661,7 @@ public class Actor {
   public final void hitByAttack(int posX, int posY, int halfW,
       int halfH, int damage,
       int killFlag) {
-    Player2 player = (Player2) EntityLists.itemList.elementAt(0);
+    Player2 player = (Player2) EntityLists.playerList.elementAt(0);
 
     if (Util.intersects(player.posX - 8,
         (BattleHud.screenHeight - 165) + player.posY - 20, 16,
@@ -710,7 +710,7 @@ public class Actor {
   // This actor's swing at the player. Returns the damage to the player:
   // 0 on a miss, 2 for a light hit, 4 when the combo ends in a knockback.
   public final int tryMeleeHit(int posX, int posY, int reach) {
-    Player2 player = (Player2) EntityLists.itemList.elementAt(0);
+    Player2 player = (Player2) EntityLists.playerList.elementAt(0);
     if ((facing == 0 && posX < player.posX + reach
         && posX > player.posX - 10) || (facing == 2
         && posX > player.posX - reach && posX < player.posX + 10)) {
@@ -814,7 +814,7 @@ public class Actor {
   // and returns true.
   public static boolean checkPlayerHitAt(int posX, int posY,
       int halfW) {
-    Player2 player = (Player2) EntityLists.itemList.elementAt(0);
+    Player2 player = (Player2) EntityLists.playerList.elementAt(0);
     if (Util.intersects(player.posX - 8,
         (BattleHud.screenHeight - 165) + player.posY - 20, 16,
         20, posX - halfW, (BattleHud.screenHeight - 165) + posY - 5,
@@ -831,7 +831,7 @@ public class Actor {
   // True if the player overlaps the area at (posX, posY) while in state 18.
   public static boolean isCaughtAt(int posX, int posY,
       int halfW) {
-    Player2 player = (Player2) EntityLists.itemList.elementAt(0);
+    Player2 player = (Player2) EntityLists.playerList.elementAt(0);
     if (Util.intersects(player.posX - 8,
         (BattleHud.screenHeight - 165) + player.posY - 20, 16,
         20, posX - halfW, (BattleHud.screenHeight - 165) + posY - 15,

@@ -31,7 +31,7 @@ public abstract class BattleHud {
    }
 
    public final void drawPlayerStatus(Graphics g) {
-      Player2 player = (Player2)EntityLists.itemList.elementAt(0);
+      Player2 player = (Player2)EntityLists.playerList.elementAt(0);
         g.drawImage(GameImages.borderHImage, PlayScreen.cameraX + 26, PlayScreen.cameraY + 26, 0);
         if (player.health > 0) {
             g.drawRegion(GameImages.totalFrame0, 0, 0, player.health, 6, 0, PlayScreen.cameraX + 27, PlayScreen.cameraY + 27, 0);
@@ -110,7 +110,7 @@ public abstract class BattleHud {
    }
 
    public static void drawRewardPanel(Graphics g) {
-      Player2 player = (Player2)EntityLists.itemList.elementAt(0);
+      Player2 player = (Player2)EntityLists.playerList.elementAt(0);
       if (attackTotal < player.scoreTotal) {
          attackTotal += 30;
          if (attackTotal > player.scoreTotal) {
@@ -148,7 +148,7 @@ public abstract class BattleHud {
    }
 
    public static void drawCoinCounter(Graphics g) {
-      Player2 player = (Player2)EntityLists.itemList.elementAt(0);
+      Player2 player = (Player2)EntityLists.playerList.elementAt(0);
       int top = 5;
       if (screenWidth < 240) {
          top = screenHeight - 40;
@@ -216,7 +216,7 @@ public abstract class BattleHud {
    }
 
    private static void spawnEnemy(int kind, int limit) {
-      if (EntityLists.pickupList.size() < limit) {
+      if (EntityLists.particleList.size() < limit) {
          int y;
          int x;
          if ((y = Util.randomInRange(-animFrame, screenHeight / 2)) < 0) {
@@ -225,21 +225,21 @@ public abstract class BattleHud {
             x = Util.randomInRange(-20, -10);
          }
 
-         EntityLists.pickupList.addElement(new Particle(x, y, kind));
+         EntityLists.particleList.addElement(new Particle(x, y, kind));
          if (kind == 4 && Util.randomInRange(0, 3) == 0) {
-            EntityLists.pickupList.addElement(new Particle(Util.randomInRange(0, screenWidth), screenHeight - 165 + Util.randomInRange(0, 165), 5));
+            EntityLists.particleList.addElement(new Particle(Util.randomInRange(0, screenWidth), screenHeight - 165 + Util.randomInRange(0, 165), 5));
          }
       }
    }
 
    public static void updateProjectiles() {
-      for (int i = EntityLists.pickupList.size() - 1; i >= 0; --i) {
-         Particle particle = (Particle)EntityLists.pickupList.elementAt(i);
+      for (int i = EntityLists.particleList.size() - 1; i >= 0; --i) {
+         Particle particle = (Particle)EntityLists.particleList.elementAt(i);
          ++particle.age;
 
          if (particle.kind == 5) {
             if (particle.age > 5) {
-               EntityLists.pickupList.removeElement(particle);
+               EntityLists.particleList.removeElement(particle);
             }
          } else if (particle.kind == 4) {
             if (particle.age % 5 == 0) {
@@ -260,20 +260,20 @@ public abstract class BattleHud {
          }
 
          if (particle.posX + PlayScreen.cameraX > PlayScreen.cameraX + screenWidth || particle.posY + PlayScreen.cameraY > PlayScreen.cameraY + screenHeight) {
-            EntityLists.pickupList.removeElement(particle);
+            EntityLists.particleList.removeElement(particle);
          }
 
          // drop particles that don't belong to the current weather
          if (PlayScreen.mapLayer <= 10 && (mode == 1 && particle.kind != spawnTypeTable[(PlayScreen.mapLayer - 1) / 2] || mode == 0 && particle.kind != spawnTypeTable[stage - 1]) && particle.kind != 5) {
-            EntityLists.pickupList.removeElement(particle);
+            EntityLists.particleList.removeElement(particle);
          }
       }
 
    }
 
    public static void drawProjectiles(Graphics g) {
-      for (int i = 0; i < EntityLists.pickupList.size(); ++i) {
-         Particle particle = (Particle)EntityLists.pickupList.elementAt(i);
+      for (int i = 0; i < EntityLists.particleList.size(); ++i) {
+         Particle particle = (Particle)EntityLists.particleList.elementAt(i);
          if (particle.age % 3 == 0) {
             particle.maxAge = Util.randomInRange(0, 4);
          }

@@ -55,10 +55,10 @@ public final class Enemy extends Actor
  
 	public final int checkCollisionDirection(int x, int y) 
 	{	 	
-		int newX = Util.abs(x - ((Player2)EntityLists.itemList.elementAt(0)).posX);
-		int newY = Util.abs(y - ((Player2)EntityLists.itemList.elementAt(0)).posY);		  
-    	int diffX = x - ((Player2)EntityLists.itemList.elementAt(0)).posX;  
-        int diffY = y - ((Player2)EntityLists.itemList.elementAt(0)).posY;  
+		int newX = Util.abs(x - ((Player2)EntityLists.playerList.elementAt(0)).posX);
+		int newY = Util.abs(y - ((Player2)EntityLists.playerList.elementAt(0)).posY);		  
+    	int diffX = x - ((Player2)EntityLists.playerList.elementAt(0)).posX;  
+        int diffY = y - ((Player2)EntityLists.playerList.elementAt(0)).posY;  
    
         
 	    if (newY > 10) 
@@ -70,7 +70,7 @@ public final class Enemy extends Actor
 		{  	
 			if (newX <= 10)
 			{   
-				Actor player = (Player2)EntityLists.itemList.elementAt(0); 
+				Actor player = (Player2)EntityLists.playerList.elementAt(0); 
 				if (player.state >= 8 && player.state != 10 && player.state != 15);
 				else if (frame < 2)  player.health -= tryMeleeHit(x, y, 45);						
 				if (player.health <= 0 && player.state != 13 && player.state != 11) 
@@ -86,7 +86,7 @@ public final class Enemy extends Actor
 			{
 				if (cooldown > 210)
 				{
-					if (x > ((Player2)EntityLists.itemList.elementAt(0)).posX) facing = 0; else facing = 2;					
+					if (x > ((Player2)EntityLists.playerList.elementAt(0)).posX) facing = 0; else facing = 2;					
 					cooldown = 0;
 					frame = 0;
 					if (Util.randomInRange(0, 2) == 0)

@@ -54,7 +54,7 @@ public final class EquipMenu extends BattleHud {
             if (GameCanvas.keyLatched[12] || GameCanvas.keyLatched[10]) {
                 if (selectedIndex > 1 || equipped[selectedIndex] == 0) {
                     if (ShopScreen.beliCount >= itemPrices[selectedIndex]) {
-                        Player2 player = (Player2) EntityLists.itemList.elementAt(0);
+                        Player2 player = (Player2) EntityLists.playerList.elementAt(0);
                         switch (selectedIndex) {
                             case 0:
                             case 1:

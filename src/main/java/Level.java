@@ -106,114 +106,114 @@ public final class Level
 						Actor enem = new Hero(1, 1);				
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 						
 					break;			
 					case 11:  
 						enem = new Hero(2, 1);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 12:   
 						enem = new Hero(3, 1);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 13:   
 						enem = new Hero(1, 2);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 14:  
 						enem = new Hero(2, 2);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 15:  
 						enem = new Hero(3, 2);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 16:  
 						enem = new Hero(1, 3);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 17:  
 						enem = new Hero(2, 3);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 18:  					 
 						enem = new Hero(3, 3);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 19:  					 
 						enem = new Hero(1, 4);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 20:  					 
 						enem = new Hero(2, 4);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 21:  					 
 						enem = new Hero(3, 4);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 22:  					 
 						enem = new Hero(1, 5);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 23:  					 
 						enem = new Hero(2, 5);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 24:  					 
 						enem = new Hero(3, 5);												
 						enem.posX = i % columns * 40;									
 						enem.posY = i / columns * 20;						
-						EntityLists.trapList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+						EntityLists.heroList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 					break;
 					case 25:   
 						enem = new Item(0, enemyTypes[levelNum - 1][spawnCount]);
 						enem.posX = i % columns * 40;
 						enem.posY = i / columns * 20; 
-						EntityLists.enemyList.addElement(enem);						
-						EntityLists.renderList.addElement(EntityLists.enemyList.elementAt(EntityLists.enemyList.size() - 1));	
+						EntityLists.itemList.addElement(enem);						
+						EntityLists.renderList.addElement(EntityLists.itemList.elementAt(EntityLists.itemList.size() - 1));	
 						spawnCount++;
 					break;		
 						
@@ -223,8 +223,8 @@ public final class Level
 							enem = new Hero(d, Util.randomInRange(1, 6));			
 							enem.posX = i % columns * 40 - ((d - 2) * BattleHud.screenWidth);
 							enem.posY = i / columns * 20;						 
-							EntityLists.trapList.addElement(enem);						
-							EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));
+							EntityLists.heroList.addElement(enem);						
+							EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));
 						}
 					break;
 					
@@ -234,8 +234,8 @@ public final class Level
 							enem = new Hero(d, Util.randomInRange(1, 6));			
 							enem.posX = i % columns * 40 - ((d - 2) * BattleHud.screenWidth);
 							enem.posY = i / columns * 20;						 
-							EntityLists.trapList.addElement(enem);						
-							EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));	
+							EntityLists.heroList.addElement(enem);						
+							EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));	
 						}
 					break;
 					
@@ -245,8 +245,8 @@ public final class Level
 							enem = new Hero(d, Util.randomInRange(1, 6));			
 							enem.posX = i % columns * 40 - ((d - 2) * BattleHud.screenWidth);
 							enem.posY = i / columns * 20;						 
-							EntityLists.trapList.addElement(enem);						
-							EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));	
+							EntityLists.heroList.addElement(enem);						
+							EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));	
 						}
 					break;
 					
@@ -256,8 +256,8 @@ public final class Level
 							enem = new Hero(d, Util.randomInRange(1, 6));			
 							enem.posX = i % columns * 40 - ((d - 2) * BattleHud.screenWidth);
 							enem.posY = i / columns * 20;						 
-							EntityLists.trapList.addElement(enem);						
-							EntityLists.renderList.addElement(EntityLists.trapList.elementAt(EntityLists.trapList.size() - 1));	
+							EntityLists.heroList.addElement(enem);						
+							EntityLists.renderList.addElement(EntityLists.heroList.elementAt(EntityLists.heroList.size() - 1));	
 						}
 					break;
 					
@@ -265,50 +265,50 @@ public final class Level
 						Indicator indicator = new Indicator(4, Util.randomInRange(30, 120));
 						indicator.x = i % columns * 40;
 						indicator.width = 0;						
-						EntityLists.npcList.addElement(indicator); 						
+						EntityLists.indicatorList.addElement(indicator); 						
 					break;		
 					
 					case 34:
 						indicator = new Indicator(1, Util.randomInRange(10, 130));
 						indicator.x = i % columns * 40;
 						indicator.width = 0;						
-						EntityLists.npcList.addElement(indicator); 						
+						EntityLists.indicatorList.addElement(indicator); 						
 					break;		
 					case 35:
 						Actor enemy = new ShooterEnemy();
 						enemy.posX = i % columns * 40;
 						enemy.posY = i / columns * 20;
-						EntityLists.dropList.addElement(enemy);
-						EntityLists.renderList.addElement(EntityLists.dropList.elementAt(EntityLists.dropList.size() - 1)); 
+						EntityLists.shooterList.addElement(enemy);
+						EntityLists.renderList.addElement(EntityLists.shooterList.elementAt(EntityLists.shooterList.size() - 1)); 
 					break;		
 					case 36:
 						enemy = new Enemy();
 						enemy.posX = i % columns * 40;
 						enemy.posY = i / columns * 20;
-						EntityLists.particleList.addElement(enemy);
-						EntityLists.renderList.addElement(EntityLists.particleList.elementAt(EntityLists.particleList.size() - 1)); 
+						EntityLists.enemyList.addElement(enemy);
+						EntityLists.renderList.addElement(EntityLists.enemyList.elementAt(EntityLists.enemyList.size() - 1)); 
 					break;
 					case 37:
 						enemy = new CasterEnemy();
 						enemy.posX = i % columns * 40;
 						enemy.posY = i / columns * 20;
-						EntityLists.blockList.addElement(enemy);
-						EntityLists.renderList.addElement(EntityLists.blockList.elementAt(EntityLists.blockList.size() - 1)); 
+						EntityLists.casterList.addElement(enemy);
+						EntityLists.renderList.addElement(EntityLists.casterList.elementAt(EntityLists.casterList.size() - 1)); 
 					break;
 					
 					case 38:
 						enemy = new MageEnemy();
 						enemy.posX = i % columns * 40;
 						enemy.posY = i / columns * 20;
-						EntityLists.triggerList.addElement(enemy);
-						EntityLists.renderList.addElement(EntityLists.triggerList.elementAt(EntityLists.triggerList.size() - 1)); 
+						EntityLists.mageList.addElement(enemy);
+						EntityLists.renderList.addElement(EntityLists.mageList.elementAt(EntityLists.mageList.size() - 1)); 
 					break;
 					case 39:
 						enemy = new Monster();
 						enemy.posX = i % columns * 40;
 						enemy.posY = i / columns * 20;
-						EntityLists.projectileList.addElement(enemy);
-						EntityLists.renderList.addElement(EntityLists.projectileList.elementAt(EntityLists.projectileList.size() - 1)); 
+						EntityLists.monsterList.addElement(enemy);
+						EntityLists.renderList.addElement(EntityLists.monsterList.elementAt(EntityLists.monsterList.size() - 1)); 
 					break;
 					case 40:
 						AttackEffect effect = new AttackEffect(i % columns * 40, 
@@ -323,7 +323,7 @@ public final class Level
 						indicator = new Indicator(3, Util.randomInRange(10, 130));
 						indicator.x = i % columns * 40;
 						indicator.width = 0;						
-						EntityLists.npcList.addElement(indicator); 						
+						EntityLists.indicatorList.addElement(indicator); 						
 					break;												
   					}
 			}			

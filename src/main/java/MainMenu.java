@@ -64,7 +64,7 @@ public final class MainMenu extends BattleHud {
 					GameCanvas.dialogueScreen.showDialogue(0);
 					GameCanvas.dialogueScreen.enterMode(1);
 					MenuScreen.canContinue = false;
-					EntityLists.pickupList.removeAllElements();
+					EntityLists.particleList.removeAllElements();
 					break;
 
 				case 1:
@@ -76,7 +76,7 @@ public final class MainMenu extends BattleHud {
 						PlayScreen.mapLayer = savedData[4];
 						GameCanvas.dialogueScreen.enterMode(1);
 						GameCanvas.dialogueScreen.showDialogue(1);
-						EntityLists.pickupList.removeAllElements();
+						EntityLists.particleList.removeAllElements();
 						MenuScreen.canContinue = false;
 					}
 					break;

@@ -68,8 +68,8 @@ public final class MenuScreen extends BattleHud {
 				initialHero.lives = 2;
 				initialHero.ammo = 2;
 				initialHero.bombs = 2;
-				EntityLists.itemList.addElement(initialHero);
-				EntityLists.renderList.addElement(EntityLists.itemList.elementAt(0));
+				EntityLists.playerList.addElement(initialHero);
+				EntityLists.renderList.addElement(EntityLists.playerList.elementAt(0));
 				initialHero.state = 4;
 			} else {
 				initialHero = new Player2();
@@ -80,12 +80,12 @@ public final class MenuScreen extends BattleHud {
 				initialHero.lives = PlayScreen.itemCounts[1];
 				initialHero.ammo = PlayScreen.itemCounts[2];
 				initialHero.bombs = PlayScreen.itemCounts[3];
-				EntityLists.itemList.addElement(initialHero);
-				EntityLists.renderList.addElement(EntityLists.itemList.elementAt(0));
+				EntityLists.playerList.addElement(initialHero);
+				EntityLists.renderList.addElement(EntityLists.playerList.elementAt(0));
 
 				if (saveEnabled) {
 					saveData = new int[20];
-					initialHero = (Player2) EntityLists.itemList.elementAt(0);
+					initialHero = (Player2) EntityLists.playerList.elementAt(0);
 					saveData[0] = initialHero.distanceTravelled;
 					saveData[1] = initialHero.lives;
 					saveData[2] = initialHero.ammo;
@@ -114,7 +114,7 @@ public final class MenuScreen extends BattleHud {
 			loadProgress += Util.randomInRange(0, 5);
 			if (loadProgress >= 60) {
 				loadProgress = 60;
-				EntityLists.pickupList.removeAllElements();
+				EntityLists.particleList.removeAllElements();
 				GameCanvas.playScreen.enterMode(1);
 				loading = false;
 				saveEnabled = false;

@@ -45,8 +45,8 @@ public final class Monster extends Actor {
 
 	public final int checkCollisionDirection(int x, int y) {
 		Actor entity;
-		int playerX = ((Player2) EntityLists.itemList.elementAt(0)).posX;
-		int playerY = ((Player2) EntityLists.itemList.elementAt(0)).posY;
+		int playerX = ((Player2) EntityLists.playerList.elementAt(0)).posX;
+		int playerY = ((Player2) EntityLists.playerList.elementAt(0)).posY;
 		if (Util.abs(y - playerY) > 10) {
 			if (y - playerY > 10) 
 				return 1;
@@ -73,7 +73,7 @@ public final class Monster extends Actor {
 				
 		} else {
 			// Melee hit only lands on a vulnerable player during the first frames
-			if (((entity = (Player2) EntityLists.itemList.elementAt(0)).state >= 8
+			if (((entity = (Player2) EntityLists.playerList.elementAt(0)).state >= 8
 					&& entity.state != 10 && entity.state != 15)
 					|| frame >= 2) {
 			

@@ -35,10 +35,10 @@ public final class PlayScreen extends BattleHud {
         GameCanvas.level.updateView();
 
         int i;
-        for (i = 0; i < EntityLists.npcList.size(); i++) {
-            Indicator npc = (Indicator) EntityLists.npcList.elementAt(i);
+        for (i = 0; i < EntityLists.indicatorList.size(); i++) {
+            Indicator npc = (Indicator) EntityLists.indicatorList.elementAt(i);
             npc.draw(g);
-            npc = (Indicator) EntityLists.npcList.elementAt(i);
+            npc = (Indicator) EntityLists.indicatorList.elementAt(i);
             if (npc.x > cameraX - npc.height && npc.x < cameraX + BattleHud.screenWidth) {
                 npc.draw(g);
             }
@@ -113,8 +113,8 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.itemList.size(); i++) {
-                Player2 player1 = (Player2) EntityLists.itemList.elementAt(i);
+            for (i = 0; i < EntityLists.playerList.size(); i++) {
+                Player2 player1 = (Player2) EntityLists.playerList.elementAt(i);
                 player1.updateLogic();
             }
 
@@ -230,8 +230,8 @@ public final class PlayScreen extends BattleHud {
                         item.posX = atk.posX - 10;
                         item.posY = atk.posY - 10;
                         item.reach = atk.subType;
-                        EntityLists.enemyList.addElement(item);
-                        EntityLists.renderList.addElement(EntityLists.enemyList.elementAt(EntityLists.enemyList.size() - 1));
+                        EntityLists.itemList.addElement(item);
+                        EntityLists.renderList.addElement(EntityLists.itemList.elementAt(EntityLists.itemList.size() - 1));
                     }
                     break;
                 case 13:
@@ -381,11 +381,11 @@ public final class PlayScreen extends BattleHud {
             }
 
             int oldHealth;
-            for (i = 0; i < EntityLists.trapList.size(); i++) {
-                Hero hero = (Hero) EntityLists.trapList.elementAt(i);
+            for (i = 0; i < EntityLists.heroList.size(); i++) {
+                Hero hero = (Hero) EntityLists.heroList.elementAt(i);
                 oldHealth = hero.health;
                 if (hero.finished) {
-                    EntityLists.trapList.removeElement(hero);
+                    EntityLists.heroList.removeElement(hero);
                     EntityLists.renderList.removeElement(hero);
                 }
                 switch (hero.kind) {
@@ -438,11 +438,11 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.dropList.size(); i++) {
-                ShooterEnemy shooterEnemy = (ShooterEnemy) EntityLists.dropList.elementAt(i);
+            for (i = 0; i < EntityLists.shooterList.size(); i++) {
+                ShooterEnemy shooterEnemy = (ShooterEnemy) EntityLists.shooterList.elementAt(i);
                 oldHealth = shooterEnemy.health;
                 if (shooterEnemy.finished) {
-                    EntityLists.dropList.removeElement(shooterEnemy);
+                    EntityLists.shooterList.removeElement(shooterEnemy);
                     EntityLists.renderList.removeElement(shooterEnemy);
                 }
                 if (cameraX + BattleHud.screenWidth + 40 > shooterEnemy.posX && shooterEnemy.mode == 1) {
@@ -493,11 +493,11 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.particleList.size(); i++) {
-                Enemy enemy = (Enemy) EntityLists.particleList.elementAt(i);
+            for (i = 0; i < EntityLists.enemyList.size(); i++) {
+                Enemy enemy = (Enemy) EntityLists.enemyList.elementAt(i);
                 oldHealth = enemy.health;
                 if (enemy.finished) {
-                    EntityLists.particleList.removeElement(enemy);
+                    EntityLists.enemyList.removeElement(enemy);
                     EntityLists.renderList.removeElement(enemy);
                 }
                 if (cameraX + BattleHud.screenWidth + 40 > enemy.posX && enemy.mode == 1) {
@@ -551,11 +551,11 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.blockList.size(); i++) {
-                CasterEnemy casterEnemy = (CasterEnemy) EntityLists.blockList.elementAt(i);
+            for (i = 0; i < EntityLists.casterList.size(); i++) {
+                CasterEnemy casterEnemy = (CasterEnemy) EntityLists.casterList.elementAt(i);
                 oldHealth = casterEnemy.health;
                 if (casterEnemy.finished) {
-                    EntityLists.blockList.removeElement(casterEnemy);
+                    EntityLists.casterList.removeElement(casterEnemy);
                     EntityLists.renderList.removeElement(casterEnemy);
                 }
                 if (cameraX + BattleHud.screenWidth + 40 > casterEnemy.posX && casterEnemy.mode == 1) {
@@ -606,11 +606,11 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.triggerList.size(); i++) {
-                MageEnemy mageEnemy = (MageEnemy) EntityLists.triggerList.elementAt(i);
+            for (i = 0; i < EntityLists.mageList.size(); i++) {
+                MageEnemy mageEnemy = (MageEnemy) EntityLists.mageList.elementAt(i);
                 oldHealth = mageEnemy.health;
                 if (mageEnemy.finished) {
-                    EntityLists.triggerList.removeElement(mageEnemy);
+                    EntityLists.mageList.removeElement(mageEnemy);
                     EntityLists.renderList.removeElement(mageEnemy);
                 }
                 if (cameraX + BattleHud.screenWidth + 40 > mageEnemy.posX && mageEnemy.mode == 1) {
@@ -661,11 +661,11 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.projectileList.size(); i++) {
-                Monster monster = (Monster) EntityLists.projectileList.elementAt(i);
+            for (i = 0; i < EntityLists.monsterList.size(); i++) {
+                Monster monster = (Monster) EntityLists.monsterList.elementAt(i);
                 oldHealth = monster.health;
                 if (monster.finished) {
-                    EntityLists.projectileList.removeElement(monster);
+                    EntityLists.monsterList.removeElement(monster);
                     EntityLists.renderList.removeElement(monster);
                 }
                 if (cameraX + BattleHud.screenWidth + 40 > monster.posX && monster.mode == 1) {
@@ -716,8 +716,8 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            for (i = 0; i < EntityLists.enemyList.size(); i++) {
-                Item dropItem = (Item) EntityLists.enemyList.elementAt(i);
+            for (i = 0; i < EntityLists.itemList.size(); i++) {
+                Item dropItem = (Item) EntityLists.itemList.elementAt(i);
                 Item item2 = dropItem;
                 dropItem.timer++;
                 switch (item2.kind) {
@@ -736,14 +736,14 @@ public final class PlayScreen extends BattleHud {
                 case 1:
                 case 3:
                     if (item2.reach <= 0 && item2.timer > 10) {
-                        EntityLists.enemyList.removeElement(item2);
+                        EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                         break;
                     }
                     if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
-                        EntityLists.enemyList.removeElement(item2);
+                        EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
-                        Player2 player12 = (Player2) EntityLists.itemList.elementAt(0);
+                        Player2 player12 = (Player2) EntityLists.playerList.elementAt(0);
                         player12.actionTimer = item2.reach;
                         player12.pendingAction = item2.kind;
                         break;
@@ -751,14 +751,14 @@ public final class PlayScreen extends BattleHud {
                     break;
                 case 2:
                     if (item2.reach <= 0 && item2.timer > 10) {
-                        EntityLists.enemyList.removeElement(item2);
+                        EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                         break;
                     }
                     if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
-                        EntityLists.enemyList.removeElement(item2);
+                        EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
-                        Player2 player13 = (Player2) EntityLists.itemList.elementAt(0);
+                        Player2 player13 = (Player2) EntityLists.playerList.elementAt(0);
                         player13.actionTimer = item2.reach;
                         player13.pendingAction = 2;
                         break;
@@ -766,9 +766,9 @@ public final class PlayScreen extends BattleHud {
                     break;
                 case 4:
                     if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
-                        EntityLists.enemyList.removeElement(item2);
+                        EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
-                        Player2 player14 = (Player2) EntityLists.itemList.elementAt(0);
+                        Player2 player14 = (Player2) EntityLists.playerList.elementAt(0);
                         switch (item2.frame3) {
                         case 1:
                             player14.extraBonus += 500;
@@ -785,9 +785,9 @@ public final class PlayScreen extends BattleHud {
                     break;
                 case 5:
                     if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
-                        EntityLists.enemyList.removeElement(item2);
+                        EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
-                        Player2 player15 = (Player2) EntityLists.itemList.elementAt(0);
+                        Player2 player15 = (Player2) EntityLists.playerList.elementAt(0);
                         switch (item2.variant) {
                         case 1:
                             player15.health += 40;
@@ -820,24 +820,24 @@ public final class PlayScreen extends BattleHud {
                         }
                         newItem.posX = item2.posX - 5;
                         newItem.posY = item2.posY - 20;
-                        EntityLists.enemyList.addElement(newItem);
-                        EntityLists.renderList.addElement(EntityLists.enemyList.elementAt(EntityLists.enemyList.size() - 1));
+                        EntityLists.itemList.addElement(newItem);
+                        EntityLists.renderList.addElement(EntityLists.itemList.elementAt(EntityLists.itemList.size() - 1));
                         item2.phase = 0;
-                        EntityLists.enemyList.removeElement(item2);
+                        EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
                     }
                 }
             }
 
-            for (i = 0; i < EntityLists.npcList.size(); i++) {
-                Indicator indicator = (Indicator) EntityLists.npcList.elementAt(i);
+            for (i = 0; i < EntityLists.indicatorList.size(); i++) {
+                Indicator indicator = (Indicator) EntityLists.indicatorList.elementAt(i);
                 if (indicator.x < maxCameraX - 80 - indicator.height) {
-                    EntityLists.npcList.removeElement(indicator);
+                    EntityLists.indicatorList.removeElement(indicator);
                 }
             }
 
             PlayScreen scrn = this;
-            Player2 player = (Player2) EntityLists.itemList.elementAt(0);
+            Player2 player = (Player2) EntityLists.playerList.elementAt(0);
             scrn.cameraTargetY = -165 + player.posY + BattleHud.animFrame;
             scrn.cameraTargetX = player.posX + (player.facing - 1) * 40 - BattleHud.screenWidth / 2;
             if (scrn.cameraTargetX > GameCanvas.level.scrollLimit) {
@@ -895,7 +895,7 @@ public final class PlayScreen extends BattleHud {
                     break;
                 case 2:
                     GameCanvas.mainMenu.enterMode(0);
-                    EntityLists.pickupList.removeAllElements();
+                    EntityLists.particleList.removeAllElements();
                     hudType = -1;
                     hud.blinkCounter = 0;
                     menuOpen = false;

@@ -83,9 +83,9 @@ public final class Player2 extends Actor {
                     GameCanvas.keyLatched[5] = false;
                     Player2 actor = self;
                     int found = 0;
-                    for (int idx = 0; idx < EntityLists.enemyList.size(); idx++) {
+                    for (int idx = 0; idx < EntityLists.itemList.size(); idx++) {
                         Item lp;
-                        if ((lp = (Item) EntityLists.enemyList.elementAt(idx)).kind != 0 && checkPlayerHitAt(lp.posX, lp.posY, lp.frames)) {
+                        if ((lp = (Item) EntityLists.itemList.elementAt(idx)).kind != 0 && checkPlayerHitAt(lp.posX, lp.posY, lp.frames)) {
                             found = 1;
                         }
                     }

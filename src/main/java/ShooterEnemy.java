@@ -54,8 +54,8 @@ public final class ShooterEnemy extends Actor {
 	}
 
 	public final int checkCollisionDirection(int u, int v) {
-		int playerX = ((Player2) EntityLists.itemList.elementAt(0)).posX;
-		int playerY = ((Player2) EntityLists.itemList.elementAt(0)).posY;
+		int playerX = ((Player2) EntityLists.playerList.elementAt(0)).posX;
+		int playerY = ((Player2) EntityLists.playerList.elementAt(0)).posY;
 
 		if (Util.abs(v - playerY) > 5) {
 			if (v - playerY > 5)
@@ -65,7 +65,7 @@ public final class ShooterEnemy extends Actor {
 		} else {
 			if (Util.abs(u - playerX) > 10) {
 			} else {
-				Player2 player = (Player2) EntityLists.itemList.elementAt(0);
+				Player2 player = (Player2) EntityLists.playerList.elementAt(0);
 				if ((player.state >= 8 && player.state != 10 && player.state != 15) || frame >= 2) {
 
 				} else

@@ -36,16 +36,16 @@ public static String[] stageNames = new String[] { "Syo", " Okamura", " Kaze", "
 
 	public static void clearLists() {
 		EntityLists.renderList.removeAllElements();
-		EntityLists.itemList.removeAllElements();
+		EntityLists.playerList.removeAllElements();
 		EntityLists.bulletList.removeAllElements();
-		EntityLists.trapList.removeAllElements();
+		EntityLists.heroList.removeAllElements();
+		EntityLists.itemList.removeAllElements();
+		EntityLists.indicatorList.removeAllElements();
+		EntityLists.shooterList.removeAllElements();
 		EntityLists.enemyList.removeAllElements();
-		EntityLists.npcList.removeAllElements();
-		EntityLists.dropList.removeAllElements();
-		EntityLists.particleList.removeAllElements();
-		EntityLists.blockList.removeAllElements();
-		EntityLists.triggerList.removeAllElements();
-		EntityLists.projectileList.removeAllElements();
+		EntityLists.casterList.removeAllElements();
+		EntityLists.mageList.removeAllElements();
+		EntityLists.monsterList.removeAllElements();
 	}
 
 	public static void runAsync(String message, String phone, Callback onSent, Callback onError) {

@@ -18,7 +18,7 @@ import org.microemu.util.MemoryRecordStoreManager;
 final class Game {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
     /** The lists that hold the enemies: the grunts, then each boss's own. */
-    static final String[] ENEMY_LISTS = {"trapList", "dropList", "particleList", "blockList", "triggerList", "projectileList"};
+    static final String[] ENEMY_LISTS = {"heroList", "shooterList", "enemyList", "casterList", "mageList", "monsterList"};
     private static boolean launched;
 
     private Game() {
@@ -210,7 +210,7 @@ final class Game {
     }
 
     static Object player() {
-        return call(get("EntityLists", "itemList"), "elementAt", 0);
+        return call(get("EntityLists", "playerList"), "elementAt", 0);
     }
 
     static void hold(int keyCode) {

@@ -16,7 +16,7 @@ public class GameMenuTest {
         Game.waitScene("MenuScreen");
         Game.press(Game.RIGHT_SOFT);
         Game.waitScene("PlayScreen");
-        assertEquals(1, Game.list("dropList").size());
+        assertEquals(1, Game.list("shooterList").size());
 
         Game.press(Game.LEFT_SOFT);
         assertEquals(true, Game.get("PlayScreen", "menuOpen"));
@@ -65,6 +65,6 @@ public class GameMenuTest {
         Game.press(Game.LEFT_SOFT);
         Game.waitScene("MainMenu");
         Game.toLevel(); // a new game does not carry the boss of the level left behind
-        assertTrue(Game.list("dropList").isEmpty());
+        assertTrue(Game.list("shooterList").isEmpty());
     }
 }

@@ -9,7 +9,7 @@ public class MapsTest {
     public void everyMapFillsItsSpawnMarkersWithEnemiesBeforeEachAndItsBoss() {
         Game.toMainMenu();
         int[] markers = {5, 8, 8, 5, 7, 6, 8, 5, 9, 9};
-        String[] bosses = {"", "dropList", "", "projectileList", "", "blockList", "dropList", "particleList", "projectileList", "triggerList"};
+        String[] bosses = {"", "shooterList", "", "monsterList", "", "casterList", "shooterList", "enemyList", "monsterList", "mageList"};
         for (int level = 1; level <= 10; level++) {
             Game.set("PlayScreen", "mapLayer", level);
             Game.call("Util", "clearLists");
@@ -29,7 +29,7 @@ public class MapsTest {
                 assertTrue("level " + level + " marker " + x, x > previous && enemy);
                 previous = x;
             }
-            assertTrue(Game.list("enemyList").size() <= 6);
+            assertTrue(Game.list("itemList").size() <= 6);
             if (!bosses[level - 1].isEmpty()) {
                 assertEquals("level " + level, 1, Game.list(bosses[level - 1]).size());
             }
@@ -37,10 +37,10 @@ public class MapsTest {
         Game.set("PlayScreen", "mapLayer", 2);
         Game.call("Util", "clearLists");
         Game.call(Game.get("GameCanvas", "level"), "loadLevel", 2);
-        assertEquals(100, Game.num(Game.list("dropList").get(0), "health"));
+        assertEquals(100, Game.num(Game.list("shooterList").get(0), "health"));
         Game.set("PlayScreen", "mapLayer", 4);
         Game.call("Util", "clearLists");
         Game.call(Game.get("GameCanvas", "level"), "loadLevel", 4);
-        assertEquals(140, Game.num(Game.list("projectileList").get(0), "health"));
+        assertEquals(140, Game.num(Game.list("monsterList").get(0), "health"));
     }
 }

@@ -29,7 +29,7 @@ public class NewGameTest {
         assertEquals(2, Game.num(player, "ammo"));
         assertEquals(2, Game.num(player, "bombs"));
         assertEquals(5, ((int[]) Game.get("Level", "spawnX")).length);
-        assertTrue(Game.list("trapList").size() > 0);
+        assertTrue(Game.list("heroList").size() > 0);
     }
 
     /** Lines wrapped for the bubble fit its room in the face that paints them. */

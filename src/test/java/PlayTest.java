@@ -15,7 +15,7 @@ public class PlayTest {
 
     private static Object find(String list, String kindField, int kind) {
         for (Object o : Game.list(list).toArray()) {
-            if (o.getClass().getName().equals(list.equals("trapList") ? "Hero" : "Item") && Game.num(o, kindField) == kind) {
+            if (o.getClass().getName().equals(list.equals("heroList") ? "Hero" : "Item") && Game.num(o, kindField) == kind) {
                 return o;
             }
         }
@@ -30,33 +30,33 @@ public class PlayTest {
 
         // the grunt standing in the first stretch (mode 2) wakes when hit and falls to repeated blows
         Object grunt = null;
-        for (Object o : Game.list("trapList").toArray()) {
+        for (Object o : Game.list("heroList").toArray()) {
             if (Game.num(o, "mode") == 2) {
                 grunt = o;
             }
         }
-        for (int i = 0; i < 60 && Game.list("trapList").contains(grunt); i++) {
+        for (int i = 0; i < 60 && Game.list("heroList").contains(grunt); i++) {
             standBeside(player, Game.num(grunt, "posX"), Game.num(grunt, "posY"));
             Game.press(53);
         }
-        assertFalse(Game.list("trapList").contains(grunt));
+        assertFalse(Game.list("heroList").contains(grunt));
         assertTrue(Game.num(player, "scoreTotal") > 0);
 
         // the cask near the start holds a sword
-        Object cask = find("enemyList", "kind", 0);
+        Object cask = find("itemList", "kind", 0);
         for (int i = 0; i < 10 && !(Boolean) Game.get(cask, "blinking"); i++) {
             standBeside(player, Game.num(cask, "posX"), Game.num(cask, "posY"));
             Game.press(53);
         }
-        Game.waitFor("item out of the cask", () -> find("enemyList", "kind", 2) != null);
-        assertFalse(Game.list("enemyList").contains(cask));
-        Object sword = find("enemyList", "kind", 2);
+        Game.waitFor("item out of the cask", () -> find("itemList", "kind", 2) != null);
+        assertFalse(Game.list("itemList").contains(cask));
+        Object sword = find("itemList", "kind", 2);
         Game.sleep(400);
         Game.set(player, "posX", Game.num(sword, "posX"));
         Game.set(player, "posY", Game.num(sword, "posY"));
         Game.press(53);
         Game.waitFor("sword picked up", () -> Game.num(player, "pendingAction") == 2);
-        assertFalse(Game.list("enemyList").contains(sword));
+        assertFalse(Game.list("itemList").contains(sword));
         assertEquals(10, Game.num(player, "actionTimer"));
 
         // 1 fires "Bảo lửa" for one ammo, 3 fires "Kình địa" for one bomb

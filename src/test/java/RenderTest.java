@@ -57,7 +57,7 @@ public class RenderTest {
             }
         }
         for (int weather = 0; weather <= 5; weather++) {
-            Vector<Object> particles = (Vector<Object>) Game.list("pickupList");
+            Vector<Object> particles = (Vector<Object>) Game.list("particleList");
             for (int age = 0; age <= 5; age++) {
                 Object particle = Game.make("Particle", 10, 10, weather);
                 Game.set(particle, "age", age);

@@ -25,7 +25,7 @@ public class RulesTest {
         Game.set("PlayScreen", "mapLayer", 1);
         Game.call("Util", "clearLists");
         Game.call(Game.get("GameCanvas", "level"), "loadLevel", 1);
-        Game.list("trapList").clear();
+        Game.list("heroList").clear();
         Game.set("PlayScreen", "levelIndex", 0);
         Game.set("PlayScreen", "quickMode", false);
         Game.set("PlayScreen", "cameraX", 0);
@@ -33,7 +33,7 @@ public class RulesTest {
         player = Game.make("Player2");
         Game.set(player, "posX", 100);
         Game.set(player, "posY", 40);
-        ((Vector<Object>) Game.list("itemList")).add(player);
+        ((Vector<Object>) Game.list("playerList")).add(player);
     }
 
     private static Object actor(int x, int y, int state) {
@@ -162,7 +162,7 @@ public class RulesTest {
     @SuppressWarnings("unchecked")
     @Test
     public void aFallingEnemyAdvancesTheLevelOnlyWhenNoEnemyIsLeftBeforeTheMarker() {
-        Vector<Object> traps = (Vector<Object>) Game.list("trapList");
+        Vector<Object> traps = (Vector<Object>) Game.list("heroList");
         Object waiting = actor(600, 60, 0);
         Game.set(waiting, "mode", 1);
         traps.add(waiting);
@@ -172,7 +172,7 @@ public class RulesTest {
         Game.set(waiting, "posX", 900); // past the first marker and still waiting
         Object boss = Game.make("ShooterEnemy");
         Game.set(boss, "posX", 3500);
-        ((Vector<Object>) Game.list("dropList")).add(boss);
+        ((Vector<Object>) Game.list("shooterList")).add(boss);
         fall();
         assertEquals(1, Game.num("PlayScreen", "levelIndex"));
         Object go = Game.list("bulletList").get(Game.list("bulletList").size() - 1);
@@ -184,7 +184,7 @@ public class RulesTest {
         assertEquals(1, Game.num("PlayScreen", "levelIndex"));
         assertEquals(500, Game.num(player, "itemValue"));
 
-        Game.list("dropList").clear();
+        Game.list("shooterList").clear();
         traps.clear();
         Game.set("PlayScreen", "levelIndex", 4); // the last stretch: the level is won
         Game.set(player, "extraBonus", 300);
