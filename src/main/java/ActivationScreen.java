@@ -22,22 +22,22 @@ public final class ActivationScreen extends BattleHud {
         if (state == 0) {
             if (GameCanvas.savedScore == 0 || GameCanvas.savedScore == 1) {
                 // Sound prompt
-                Fonts.textFont.drawText(g, "Bạn có muốn bật âm thanh ?", centerX, animFrame, 2);
-                Fonts.labelFont.drawText(g, messages[choiceIndex], centerX, animFrame + 20, 2);
+                Fonts.textFont.drawText(g, "Bạn có muốn bật âm thanh ?", centerX, centerY, 2);
+                Fonts.labelFont.drawText(g, messages[choiceIndex], centerX, centerY + 20, 2);
                 g.setColor(0xffffff);
-                g.fillTriangle(centerX - 30, animFrame + 28, centerX - 25, animFrame + 23, centerX - 25, animFrame + 33);
-                g.fillTriangle(centerX + 30, animFrame + 28, centerX + 25, animFrame + 23, centerX + 25, animFrame + 33);
+                g.fillTriangle(centerX - 30, centerY + 28, centerX - 25, centerY + 23, centerX - 25, centerY + 33);
+                g.fillTriangle(centerX + 30, centerY + 28, centerX + 25, centerY + 23, centerX + 25, centerY + 33);
             } else if (activationState == 0) {
-                Fonts.textFont.drawText(g, "Bạn cần kích hoạt để tiếp tục !", centerX, animFrame, 2);
-                Fonts.textFont.drawText(g, "phí dịch vụ là 10.000 vnđ !", centerX, animFrame + 20, 2);
+                Fonts.textFont.drawText(g, "Bạn cần kích hoạt để tiếp tục !", centerX, centerY, 2);
+                Fonts.textFont.drawText(g, "phí dịch vụ là 10.000 vnđ !", centerX, centerY + 20, 2);
                 drawLabelBox(g, 0, "Kích hoạt");
                 drawLabelBox(g, 1, "Thoát");
             } else if (activationState == 1) {
-                Fonts.textFont.drawText(g, "Bạn đã kích hoạt thành công !", centerX, animFrame, 2);
-                Fonts.textFont.drawText(g, "chúc bạn chơi vui vẽ.", centerX, animFrame + 20, 2);
+                Fonts.textFont.drawText(g, "Bạn đã kích hoạt thành công !", centerX, centerY, 2);
+                Fonts.textFont.drawText(g, "chúc bạn chơi vui vẽ.", centerX, centerY + 20, 2);
             } else if (activationState == 2) {
-                Fonts.textFont.drawText(g, "Quá trình kích hoạt thất bại !", centerX, animFrame, 2);
-                Fonts.textFont.drawText(g, "vui lòng thử lại sau.", centerX, animFrame + 20, 2);
+                Fonts.textFont.drawText(g, "Quá trình kích hoạt thất bại !", centerX, centerY, 2);
+                Fonts.textFont.drawText(g, "vui lòng thử lại sau.", centerX, centerY + 20, 2);
             }
         }
     }

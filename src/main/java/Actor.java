@@ -3,16 +3,16 @@ import javax.microedition.lcdui.Graphics;
 public class Actor {
   int health;
   int mode;
-  int reserveA;
+  int fullHealth;
   int scoreGain;
-  int reserveB;
+  int shadowY;
   int posX;
   int posY;
   int lives;
-  int extraBonus;
-  int scoreTotal;
-  int itemValue;
-  int distanceTravelled;
+  int gold;
+  int attackScore;
+  int bossBonus;
+  int totalScore;
 
   int[][] walkFrames;
   int[][] combatFrames;
@@ -536,7 +536,7 @@ public class Actor {
       allowSpawn = true;
       Player2 player = (Player2) EntityLists.playerList.elementAt(0);
 
-      player.scoreTotal += scoreGain;
+      player.attackScore += scoreGain;
 
       if (PlayScreen.levelIndex < Level.spawnX.length) {
         // Any enemy still in play (mode 0 or before the spawn line) keeps the level from advancing
@@ -558,7 +558,7 @@ public class Actor {
 
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
                 || enemy.mode == 0) {
-              player.itemValue = enemy.scoreGain;
+              player.bossBonus = enemy.scoreGain;
               hasEnemy = true;
             }
           }
@@ -568,7 +568,7 @@ public class Actor {
                 .elementAt(0);
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
                 || enemy.mode == 0) {
-              player.itemValue = enemy.scoreGain;
+              player.bossBonus = enemy.scoreGain;
               hasEnemy = true;
             }
           }
@@ -587,7 +587,7 @@ public class Actor {
                 .elementAt(0);
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
                 || enemy.mode == 0) {
-              player.itemValue = enemy.scoreGain;
+              player.bossBonus = enemy.scoreGain;
               hasEnemy = true;
             }
           }
@@ -597,7 +597,7 @@ public class Actor {
                 .elementAt(0);
             if (enemy.posX < Level.spawnX[PlayScreen.levelIndex]
                 || enemy.mode == 0) {
-              player.itemValue = enemy.scoreGain;
+              player.bossBonus = enemy.scoreGain;
               hasEnemy = true;
             }
           }
@@ -613,9 +613,9 @@ public class Actor {
                     .elementAt(EntityLists.bulletList.size() - 1));
             PlayScreen.levelIndex += 1;
           } else if (!PlayScreen.quickMode) {
-            BattleHud.totalReward = player.distanceTravelled;
-            player.distanceTravelled += player.itemValue
-                + player.scoreTotal + player.extraBonus;
+            BattleHud.totalReward = player.totalScore;
+            player.totalScore += player.bossBonus
+                + player.attackScore + player.gold;
             PlayScreen.quickMode = true;
             GameCanvas.clearLatched();
           }

@@ -26,20 +26,20 @@ public final class Background
 			int j;
 			for (j = PlayScreen.cameraX / 8 % 84; j < BattleHud.screenWidth + 84; j += 84) 
 			{				
-				g.drawImage(Util.icons[10 + (stageCode - 1) / 2], PlayScreen.cameraX + BattleHud.screenWidth - j, BattleHud.screenHeight - 310, 0);			 
+				g.drawImage(Util.backgroundImages[10 + (stageCode - 1) / 2], PlayScreen.cameraX + BattleHud.screenWidth - j, BattleHud.screenHeight - 310, 0);			 
 			}
 			for (j = PlayScreen.cameraX % 84; j < BattleHud.screenWidth + 84; j += 84) 
 			{
-				g.drawImage(Util.icons[5 + (stageCode - 1) / 2], PlayScreen.cameraX + BattleHud.screenWidth - j, BattleHud.screenHeight - 150, 0);			 				 
+				g.drawImage(Util.backgroundImages[5 + (stageCode - 1) / 2], PlayScreen.cameraX + BattleHud.screenWidth - j, BattleHud.screenHeight - 150, 0);			 				 
 			}
 			for (j = PlayScreen.cameraX % 84; j < BattleHud.screenWidth + 84; j += 84) 
 			{
-				g.drawImage(Util.icons[(stageCode - 1) / 2], PlayScreen.cameraX + BattleHud.screenWidth - j, 
-				BattleHud.screenHeight - 150 - Util.sizes[(stageCode - 1) / 2], 0);			 				
+				g.drawImage(Util.backgroundImages[(stageCode - 1) / 2], PlayScreen.cameraX + BattleHud.screenWidth - j, 
+				BattleHud.screenHeight - 150 - Util.backgroundHeights[(stageCode - 1) / 2], 0);			 				
 			}
 			if ((BattleHud.mode != 1 || !GameCanvas.effectsOff)) 
 			{
-				BattleHud.drawProjectiles(g);
+				BattleHud.drawParticles(g);
 			}
 			drawGround(g);		
 		}

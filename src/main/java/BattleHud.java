@@ -4,7 +4,7 @@ public abstract class BattleHud {
    static int screenWidth;
    static int screenHeight;
    static int centerX;
-   static int animFrame;
+   static int centerY;
    int blinkCounter;
    private int bobOffset;
    private boolean bobDirection = false;
@@ -16,7 +16,7 @@ public abstract class BattleHud {
    static int killTotal;
    static int totalReward;
    static int mode;
-   static int[] spawnTypeTable = new int[]{3, 1, 4, 2, 0};
+   static int[] weatherKinds = new int[]{3, 1, 4, 2, 0};
 
    public final void enterMode(int newMode) {
       GameCanvas.clearKeys();
@@ -99,7 +99,7 @@ public abstract class BattleHud {
             }
 
             g.drawRegion(GameImages.avatarImage, 0, portrait * 24, 24, 24, 0, PlayScreen.cameraX + screenWidth - 25, PlayScreen.cameraY + 10, 0);
-            Fonts.smallFont.drawText(g, Util.stageNames[portrait], PlayScreen.cameraX + screenWidth - 26 - Fonts.smallFont.textWidth(Util.stageNames[portrait]), PlayScreen.cameraY + 11, 0);
+            Fonts.smallFont.drawText(g, Util.characterNames[portrait], PlayScreen.cameraX + screenWidth - 26 - Fonts.smallFont.textWidth(Util.characterNames[portrait]), PlayScreen.cameraY + 11, 0);
          }
       }
 
@@ -111,29 +111,29 @@ public abstract class BattleHud {
 
    public static void drawRewardPanel(Graphics g) {
       Player2 player = (Player2)EntityLists.playerList.elementAt(0);
-      if (attackTotal < player.scoreTotal) {
+      if (attackTotal < player.attackScore) {
          attackTotal += 30;
-         if (attackTotal > player.scoreTotal) {
-            attackTotal = player.scoreTotal;
+         if (attackTotal > player.attackScore) {
+            attackTotal = player.attackScore;
          }
-      } else if (goldTotal < player.extraBonus) {
+      } else if (goldTotal < player.gold) {
          goldTotal += 30;
-         if (goldTotal > player.extraBonus) {
-            goldTotal = player.extraBonus;
+         if (goldTotal > player.gold) {
+            goldTotal = player.gold;
          }
-      } else if (killTotal < player.itemValue) {
+      } else if (killTotal < player.bossBonus) {
          killTotal += 30;
-         if (killTotal > player.itemValue) {
-            killTotal = player.itemValue;
+         if (killTotal > player.bossBonus) {
+            killTotal = player.bossBonus;
          }
-      } else if (totalReward < player.distanceTravelled) {
+      } else if (totalReward < player.totalScore) {
          totalReward += 30;
-         if (totalReward > player.distanceTravelled) {
-            totalReward = player.distanceTravelled;
+         if (totalReward > player.totalScore) {
+            totalReward = player.totalScore;
          }
       }
 
-      if (yOffset < animFrame / 2) {
+      if (yOffset < centerY / 2) {
          yVelocity += 4;
          yOffset += yVelocity;
       } else {
@@ -196,30 +196,30 @@ public abstract class BattleHud {
       }
    }
 
-   public final void spawnWave(boolean fromStage) {
+   public final void spawnWeather(boolean fromStage) {
       if (fromStage) {
          if (stage - 1 == 2) {
-            spawnEnemy(spawnTypeTable[stage - 1], 60);
-            spawnEnemy(spawnTypeTable[stage - 1], 60);
+            spawnParticle(weatherKinds[stage - 1], 60);
+            spawnParticle(weatherKinds[stage - 1], 60);
          } else if (Util.randomInRange(0, 3) == 0) {
-            spawnEnemy(spawnTypeTable[stage - 1], 30);
+            spawnParticle(weatherKinds[stage - 1], 30);
          }
       } else
       if (PlayScreen.mapLayer <= 10) {
          if ((PlayScreen.mapLayer - 1) / 2 == 2) {
-            spawnEnemy(spawnTypeTable[(PlayScreen.mapLayer - 1) / 2], 40);
-            spawnEnemy(spawnTypeTable[(PlayScreen.mapLayer - 1) / 2], 40);
+            spawnParticle(weatherKinds[(PlayScreen.mapLayer - 1) / 2], 40);
+            spawnParticle(weatherKinds[(PlayScreen.mapLayer - 1) / 2], 40);
          } else if (Util.randomInRange(0, 3) == 0) {
-            spawnEnemy(spawnTypeTable[(PlayScreen.mapLayer - 1) / 2], 15);
+            spawnParticle(weatherKinds[(PlayScreen.mapLayer - 1) / 2], 15);
          }
       }
    }
 
-   private static void spawnEnemy(int kind, int limit) {
+   private static void spawnParticle(int kind, int limit) {
       if (EntityLists.particleList.size() < limit) {
          int y;
          int x;
-         if ((y = Util.randomInRange(-animFrame, screenHeight / 2)) < 0) {
+         if ((y = Util.randomInRange(-centerY, screenHeight / 2)) < 0) {
             x = Util.randomInRange(-20, screenWidth - 20);
          } else {
             x = Util.randomInRange(-20, -10);
@@ -232,7 +232,7 @@ public abstract class BattleHud {
       }
    }
 
-   public static void updateProjectiles() {
+   public static void updateParticles() {
       for (int i = EntityLists.particleList.size() - 1; i >= 0; --i) {
          Particle particle = (Particle)EntityLists.particleList.elementAt(i);
          ++particle.age;
@@ -264,32 +264,32 @@ public abstract class BattleHud {
          }
 
          // drop particles that don't belong to the current weather
-         if (PlayScreen.mapLayer <= 10 && (mode == 1 && particle.kind != spawnTypeTable[(PlayScreen.mapLayer - 1) / 2] || mode == 0 && particle.kind != spawnTypeTable[stage - 1]) && particle.kind != 5) {
+         if (PlayScreen.mapLayer <= 10 && (mode == 1 && particle.kind != weatherKinds[(PlayScreen.mapLayer - 1) / 2] || mode == 0 && particle.kind != weatherKinds[stage - 1]) && particle.kind != 5) {
             EntityLists.particleList.removeElement(particle);
          }
       }
 
    }
 
-   public static void drawProjectiles(Graphics g) {
+   public static void drawParticles(Graphics g) {
       for (int i = 0; i < EntityLists.particleList.size(); ++i) {
          Particle particle = (Particle)EntityLists.particleList.elementAt(i);
          if (particle.age % 3 == 0) {
-            particle.maxAge = Util.randomInRange(0, 4);
+            particle.frame = Util.randomInRange(0, 4);
          }
 
          switch (particle.kind) {
             case 0:
-               g.drawRegion(GameImages.leaf1Effect, 0, 12 * particle.maxAge, 12, 12, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
+               g.drawRegion(GameImages.leaf1Effect, 0, 12 * particle.frame, 12, 12, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
                break;
             case 1:
-               g.drawRegion(GameImages.leaf2Effect, 0, 14 * particle.maxAge, 14, 14, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
+               g.drawRegion(GameImages.leaf2Effect, 0, 14 * particle.frame, 14, 14, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
                break;
             case 2:
                g.drawRegion(GameImages.snowEffect, 0, 7 * particle.variant, 7, 7, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
                break;
             case 3:
-               g.drawRegion(GameImages.sakuraEffect, 0, 10 * particle.maxAge, 9, 10, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
+               g.drawRegion(GameImages.sakuraEffect, 0, 10 * particle.frame, 9, 10, 0, particle.posX + PlayScreen.cameraX, particle.posY + PlayScreen.cameraY, 0);
                break;
             default:
                break;

@@ -26,7 +26,7 @@ public final class CasterEnemy extends Actor {
 		this.mode = 1;
 		this.scoreGain = 2000;
 		this.health = 160;
-		this.reserveA = health;
+		this.fullHealth = health;
 		this.hitRange = 40;
 		this.moveSpeed = 5;
 	}
@@ -38,8 +38,8 @@ public final class CasterEnemy extends Actor {
 		if (mode == 0 || mode == 2) {
 			g.setColor(0x625951);
 			if (state != 11 || frame > 11)
-				reserveB = posY;
-			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + reserveB, 30, 10, 0, 360);
+				shadowY = posY;
+			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + shadowY, 30, 10, 0, 360);
 			g.drawRegion(GameImages.boss3Image, 0, 70 * frames[state][frame], 70, 70, facing, posX - 35, BattleHud.screenHeight - 165 + posY - 65, 0);
 
 		}

@@ -226,8 +226,8 @@ public final class DialogueScreen extends BattleHud {
          GameCanvas.clearLatched();
       }
 
-      spawnWave(false);
-      updateProjectiles();
+      spawnWeather(false);
+      updateParticles();
       playMusic(0, 3);
       TypewriterBubble.advance();
    }
@@ -235,7 +235,7 @@ public final class DialogueScreen extends BattleHud {
     public final void showDialogue(int mode) {
       if (mode == 0) {
          TypewriterBubble.width = screenWidth - 20;
-         TypewriterBubble.show(this.dialogues[PlayScreen.mapLayer - 1][this.lineIndex], 0, centerX, animFrame);
+         TypewriterBubble.show(this.dialogues[PlayScreen.mapLayer - 1][this.lineIndex], 0, centerX, centerY);
          this.showingText = true;
       } else {
          Fonts.bodyFont.wrapText(this.dialogues[PlayScreen.mapLayer - 1][this.lineIndex], screenWidth - 20);

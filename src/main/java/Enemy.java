@@ -34,7 +34,7 @@ public final class Enemy extends Actor
 		 mode = 1;
 		 scoreGain = 2500;
 		 health = 180;  
-		 reserveA = health; 
+		 fullHealth = health; 
 		 width = 40;
 	     speed = 5;
 	}
@@ -47,8 +47,8 @@ public final class Enemy extends Actor
 		else 
 		{	
 			g.setColor(0x625951);
-			if (state !=  11 || frame > 11) reserveB = posY;  
-			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + reserveB, 30, 10, 0, 360);			
+			if (state !=  11 || frame > 11) shadowY = posY;  
+			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + shadowY, 30, 10, 0, 360);			
 			g.drawRegion(GameImages.boss2Image, 0, 70 * animFrames[state][frame], 70, 70, facing, posX - 35, BattleHud.screenHeight - 165 + posY - 65, 0);								     
 		}
 	} 

@@ -30,7 +30,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		BattleHud.screenWidth = getWidth();
 		BattleHud.screenHeight = getHeight();
 		BattleHud.centerX = getWidth() / 2;
-		BattleHud.animFrame = getHeight() / 2;
+		BattleHud.centerY = getHeight() / 2;
 		background = new Background();
 		shopScreen = new ShopScreen();
 		helpScreen = new HelpScreen();

@@ -24,12 +24,12 @@ public final class GameScene extends BattleHud
 			GameCanvas.mainMenu.enterMode(0);
 			spriteY = 0;
 		}				
-		if (spriteY < animFrame) 
+		if (spriteY < centerY) 
 		{		 
 			vy += 2;		 
 			spriteY += vy;
 		}
-		else spriteY = animFrame;
+		else spriteY = centerY;
 	}
 
 

@@ -27,7 +27,7 @@ public final class HelpScreen extends BattleHud {
 		GameCanvas.background.drawBackground(g, stage * 2);
 		GameCanvas.level.updateView();
 
-    drawProjectiles(g);
+    drawParticles(g);
 
 		Fonts.titleFont.drawText(g, "Hướng Dẫn", centerX, 20, 2);
 
@@ -43,8 +43,8 @@ public final class HelpScreen extends BattleHud {
 			GameCanvas.mainMenu.enterMode(0);
 		}
 
-		spawnWave(true);
-    updateProjectiles();
+		spawnWeather(true);
+    updateParticles();
 		playMusic(0, 3);
 	}
 

@@ -19,31 +19,31 @@ public final class Hero extends Actor {
 		switch (PlayScreen.mapLayer) {
 		case 1:
 		case 2:
-			reserveA = Util.randomInRange(10, 18);
+			fullHealth = Util.randomInRange(10, 18);
 			scoreGain = Util.randomInRange(200, 261);
 			break;
 		case 3:
 		case 4:
-			reserveA = Util.randomInRange(15, 25);
+			fullHealth = Util.randomInRange(15, 25);
 			scoreGain = Util.randomInRange(220, 271);
 			break;
 		case 5:
 		case 6:
-			reserveA = Util.randomInRange(18, 33);
+			fullHealth = Util.randomInRange(18, 33);
 			scoreGain = Util.randomInRange(230, 281);
 			break;
 		case 7:
 		case 8:
-			reserveA = Util.randomInRange(25, 38);
+			fullHealth = Util.randomInRange(25, 38);
 			scoreGain = Util.randomInRange(240, 291);
 			break;
 		case 9:
 		case 10:
-			reserveA = Util.randomInRange(30, 48);
+			fullHealth = Util.randomInRange(30, 48);
 			scoreGain = Util.randomInRange(260, 301);
 			break;
 		}
-		health = reserveA;
+		health = fullHealth;
 	}
 
 	public final void paint(Graphics gc) {
@@ -53,14 +53,14 @@ public final class Hero extends Actor {
 		if (mode == 0 || mode == 2) {
 			gc.setColor(6445393);
 			if (state != 11 || frame > 11) {
-				reserveB = posY - 7;
+				shadowY = posY - 7;
 			}
 			if (state != 10 && state != 11
 					&& state != 13) {
-				gc.fillArc(posX - 12, BattleHud.screenHeight - 165 + reserveB, 25,
+				gc.fillArc(posX - 12, BattleHud.screenHeight - 165 + shadowY, 25,
 						10, 0, 360);
 			} else {
-				gc.fillArc(posX - 12 - (facing - 1) * 7, BattleHud.screenHeight - 165 + reserveB,
+				gc.fillArc(posX - 12 - (facing - 1) * 7, BattleHud.screenHeight - 165 + shadowY,
 						25, 10, 0, 360);
 			}
 			switch (kind) {

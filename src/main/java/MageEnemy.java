@@ -26,7 +26,7 @@ public final class MageEnemy extends Actor {
 		this.mode = 1;
 		this.scoreGain = 3000;
 		this.health = 200;
-		this.reserveA = health;
+		this.fullHealth = health;
 		this.hitRange = 40;
 		this.moveSpeed = 5;
 	}
@@ -38,8 +38,8 @@ public final class MageEnemy extends Actor {
 		if (mode == 0 || mode == 2) {
 			g.setColor(0x625951);
 			if (state != 11 || frame > 11)
-				reserveB = posY;
-			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + reserveB, 30, 10, 0, 360);
+				shadowY = posY;
+			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + shadowY, 30, 10, 0, 360);
 			g.drawRegion(GameImages.boss4Image, 0, 65 * frames[state][frame], 65, 65, facing, posX - 35, BattleHud.screenHeight - 165 + posY - 55, 0);
 		}
 	}

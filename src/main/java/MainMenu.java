@@ -129,8 +129,8 @@ public final class MainMenu extends BattleHud {
 			bobOffset2 += bobDirection2;
 		}
 
-		spawnWave(true);
-    updateProjectiles();
+		spawnWeather(true);
+    updateParticles();
 		playMusic(0, 4);
 	}
 }

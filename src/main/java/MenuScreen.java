@@ -18,9 +18,9 @@ public final class MenuScreen extends BattleHud {
 	public final void render(Graphics gc) {
 		gc.setColor(0);
 		gc.fillRect(0, 0, screenWidth, screenHeight);
-		gc.drawImage(GameImages.mapImage, centerX - 90, animFrame - 88, 0);
+		gc.drawImage(GameImages.mapImage, centerX - 90, centerY - 88, 0);
 		Fonts.titleFont.drawText(gc, "Màn: " + Util.levelNames[PlayScreen.mapLayer], centerX + Util.levelNames[PlayScreen.mapLayer].length(),
-				(animFrame - GameImages.mapImage.getHeight() / 2) / 2, 2);
+				(centerY - GameImages.mapImage.getHeight() / 2) / 2, 2);
 
 		if (loading) {
 			Fonts.smallFont.drawText(gc, "đang nạp", screenWidth - 62, screenHeight - 29, 0);
@@ -42,9 +42,9 @@ public final class MenuScreen extends BattleHud {
 		for (int i = 0; i < 10; ++i) 
 			if (i < PlayScreen.mapLayer - 1) 
 				gc.drawRegion(GameImages.checkMapEffect, 0, 33, 12, 11, 0, centerX + offsetX[i],
-						animFrame + offsetY[i], 0);
+						centerY + offsetY[i], 0);
 		gc.drawRegion(GameImages.checkMapEffect, 0, tick / 3 % 3 * 11, 12, 11, 0, centerX
-				+ offsetX[PlayScreen.mapLayer - 1], animFrame + offsetY[PlayScreen.mapLayer - 1], 0);
+				+ offsetX[PlayScreen.mapLayer - 1], centerY + offsetY[PlayScreen.mapLayer - 1], 0);
 	}
 
 	public final void update() {
@@ -64,7 +64,7 @@ public final class MenuScreen extends BattleHud {
 				initialHero.posX = 80;
 				initialHero.posY = 40;
 				initialHero.health = 60;
-				initialHero.distanceTravelled = 0;
+				initialHero.totalScore = 0;
 				initialHero.lives = 2;
 				initialHero.ammo = 2;
 				initialHero.bombs = 2;
@@ -75,7 +75,7 @@ public final class MenuScreen extends BattleHud {
 				initialHero = new Player2();
 				initialHero.posX = 80;
 				initialHero.posY = 40;
-				initialHero.distanceTravelled = PlayScreen.itemCounts[0];
+				initialHero.totalScore = PlayScreen.itemCounts[0];
 				initialHero.health = 60;
 				initialHero.lives = PlayScreen.itemCounts[1];
 				initialHero.ammo = PlayScreen.itemCounts[2];
@@ -86,7 +86,7 @@ public final class MenuScreen extends BattleHud {
 				if (saveEnabled) {
 					saveData = new int[20];
 					initialHero = (Player2) EntityLists.playerList.elementAt(0);
-					saveData[0] = initialHero.distanceTravelled;
+					saveData[0] = initialHero.totalScore;
 					saveData[1] = initialHero.lives;
 					saveData[2] = initialHero.ammo;
 					saveData[3] = initialHero.bombs;

@@ -25,7 +25,7 @@ public final class Monster extends Actor {
 			health = 80;
 			scoreGain = 750;
 		}
-		reserveA = health;
+		fullHealth = health;
 	}
 
 	public final void paint(Graphics gr) {
@@ -34,8 +34,8 @@ public final class Monster extends Actor {
 		if (mode == 0 || mode == 2) {
 			gr.setColor(6445393);
 			if (state != 11 || frame > 11)
-				reserveB = posY;
-			gr.fillArc((posX - 15), (BattleHud.screenHeight - 165 + reserveB),
+				shadowY = posY;
+			gr.fillArc((posX - 15), (BattleHud.screenHeight - 165 + shadowY),
 					30, 10, 0, 360);
 			gr.drawRegion(GameImages.boss5Image, 0, frames[state][frame] * 70,
 					70, 70, facing, (posX - 35), (BattleHud.screenHeight - 165

@@ -8,7 +8,7 @@ public final class Particle {
 	int kind;
 
 	int age;
-	int maxAge;
+	int frame;
 
 	int variant;
 

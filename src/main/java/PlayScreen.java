@@ -434,7 +434,7 @@ public final class PlayScreen extends BattleHud {
                 if (oldHealth != hero.health) {
                     hudHealth = hero.health;
                     hudType = ((hero.kind - 1 << 1) + hero.variant);
-                    hudExtra = hero.reserveA;
+                    hudExtra = hero.fullHealth;
                 }
             }
 
@@ -488,7 +488,7 @@ public final class PlayScreen extends BattleHud {
                     if (oldHealth != shooterEnemy.health) {
                         hudHealth = shooterEnemy.health;
                         hudType = 10;
-                        hudExtra = shooterEnemy.reserveA;
+                        hudExtra = shooterEnemy.fullHealth;
                     }
                 }
             }
@@ -546,7 +546,7 @@ public final class PlayScreen extends BattleHud {
                     if (oldHealth != enemy.health) {
                         hudHealth = enemy.health;
                         hudType = 13;
-                        hudExtra = enemy.reserveA;
+                        hudExtra = enemy.fullHealth;
                     }
                 }
             }
@@ -601,7 +601,7 @@ public final class PlayScreen extends BattleHud {
                     if (oldHealth != casterEnemy.health) {
                         hudHealth = casterEnemy.health;
                         hudType = 12;
-                        hudExtra = casterEnemy.reserveA;
+                        hudExtra = casterEnemy.fullHealth;
                     }
                 }
             }
@@ -656,7 +656,7 @@ public final class PlayScreen extends BattleHud {
                     if (oldHealth != mageEnemy.health) {
                         hudHealth = mageEnemy.health;
                         hudType = 14;
-                        hudExtra = mageEnemy.reserveA;
+                        hudExtra = mageEnemy.fullHealth;
                     }
                 }
             }
@@ -711,7 +711,7 @@ public final class PlayScreen extends BattleHud {
                     if (oldHealth != monster.health) {
                         hudHealth = monster.health;
                         hudType = 11;
-                        hudExtra = monster.reserveA;
+                        hudExtra = monster.fullHealth;
                     }
                 }
             }
@@ -771,13 +771,13 @@ public final class PlayScreen extends BattleHud {
                         Player2 player14 = (Player2) EntityLists.playerList.elementAt(0);
                         switch (item2.frame3) {
                         case 1:
-                            player14.extraBonus += 500;
+                            player14.gold += 500;
                             break;
                         case 2:
-                            player14.extraBonus += 300;
+                            player14.gold += 300;
                             break;
                         case 3:
-                            player14.extraBonus += 150;
+                            player14.gold += 150;
                             break;
                         }
                         break;
@@ -838,7 +838,7 @@ public final class PlayScreen extends BattleHud {
 
             PlayScreen scrn = this;
             Player2 player = (Player2) EntityLists.playerList.elementAt(0);
-            scrn.cameraTargetY = -165 + player.posY + BattleHud.animFrame;
+            scrn.cameraTargetY = -165 + player.posY + BattleHud.centerY;
             scrn.cameraTargetX = player.posX + (player.facing - 1) * 40 - BattleHud.screenWidth / 2;
             if (scrn.cameraTargetX > GameCanvas.level.scrollLimit) {
                 scrn.cameraTargetX = GameCanvas.level.scrollLimit;
@@ -868,7 +868,7 @@ public final class PlayScreen extends BattleHud {
             if (cameraX > maxCameraX) {
                 maxCameraX = cameraX;
             }
-        } else if (BattleHud.yOffset < BattleHud.animFrame / 2) {
+        } else if (BattleHud.yOffset < BattleHud.centerY / 2) {
             i = BattleHud.yVelocity + 4;
             BattleHud.yVelocity = i;
             BattleHud.yOffset += i;
@@ -963,7 +963,7 @@ public final class PlayScreen extends BattleHud {
                 }
             }
             if (blinkFlag) {
-                spawnWave(false);
+                spawnWeather(false);
             }
             if (Util.randomInRange(0, 5000) == 0) {
                 k = Util.randomInRange(0, 2);
@@ -972,7 +972,7 @@ public final class PlayScreen extends BattleHud {
                 EntityLists.bulletList.addElement(new AttackEffect(temp, i, 26, k << 1, 0));
                 EntityLists.renderList.addElement(EntityLists.bulletList.elementAt(EntityLists.bulletList.size() - 1));
             }
-            BattleHud.updateProjectiles();
+            BattleHud.updateParticles();
         }
 
         BattleHud.playMusic(1, 4);

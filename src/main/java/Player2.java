@@ -27,9 +27,9 @@ public final class Player2 extends Actor {
         }
         g.setColor(0x625951);
         if (state != 11) {
-            reserveB = posY - 6;
+            shadowY = posY - 6;
         }
-        g.fillArc(posX - 12, BattleHud.screenHeight - 165 + reserveB, 25, 8, 0, 360);
+        g.fillArc(posX - 12, BattleHud.screenHeight - 165 + shadowY, 25, 8, 0, 360);
         g.drawRegion(GameImages.playerImage, 0, walkFrames[state][frame] * 60, 60, 60, facing, posX - 30, BattleHud.screenHeight - 165 + posY - 55, 0);
     }
 
@@ -46,7 +46,7 @@ public final class Player2 extends Actor {
                     PlayScreen.cameraX = 0;
                     PlayScreen.cameraY = 0;
                     GameCanvas.dialogueScreen.showDialogue(1);
-                    PlayScreen.itemCounts[0] = self.distanceTravelled;
+                    PlayScreen.itemCounts[0] = self.totalScore;
                     PlayScreen.itemCounts[1] = self.lives;
                     PlayScreen.itemCounts[2] = self.ammo;
                     PlayScreen.itemCounts[3] = self.bombs;

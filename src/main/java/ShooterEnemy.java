@@ -35,7 +35,7 @@ public final class ShooterEnemy extends Actor {
 			scoreGain = 500;
 		}
 
-		this.reserveA = health;
+		this.fullHealth = health;
 	}
 
 	public final void paint(Graphics g) {
@@ -45,8 +45,8 @@ public final class ShooterEnemy extends Actor {
 		if (mode == 0 || mode == 2) {
 			g.setColor(0x625951);
 			if (state != 11 || frame > 11)
-				reserveB = posY;
-			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + reserveB, 30, 10, 0, 360);
+				shadowY = posY;
+			g.fillArc(posX - 15, BattleHud.screenHeight - 165 + shadowY, 30, 10, 0, 360);
 
 			g.drawRegion(GameImages.boss1Image, 0, 64 * frames[state][frame], 64, 64, facing, posX - 32, BattleHud.screenHeight - 165 + posY - 55, 0);
 

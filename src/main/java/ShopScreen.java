@@ -46,10 +46,10 @@ public final class ShopScreen extends BattleHud {
                 Fonts.bodyFont.drawText(g, "và phí dịch vụ là " + serviceFees[this.selectedIndex] + " vnđ", centerX, screenHeight / 2 + 20, 2);
                 g.setColor(0xffdf2b);
                 if (this.selectedIndex > 0) {
-                    g.fillTriangle(centerX - 30, animFrame + 8, centerX - 25, animFrame + 3, centerX - 25, animFrame + 13);
+                    g.fillTriangle(centerX - 30, centerY + 8, centerX - 25, centerY + 3, centerX - 25, centerY + 13);
                 }
                 if (this.selectedIndex < 2) {
-                    g.fillTriangle(centerX + 30, animFrame + 8, centerX + 25, animFrame + 3, centerX + 25, animFrame + 13);
+                    g.fillTriangle(centerX + 30, centerY + 8, centerX + 25, centerY + 3, centerX + 25, centerY + 13);
                 }
                 drawLabelBox(g, 0, "Nạp");
                 drawLabelBox(g, 1, "Hủy");
@@ -66,7 +66,7 @@ public final class ShopScreen extends BattleHud {
     private void paintEquipment(Graphics g) {
         GameCanvas.background.drawBackground(g, stage << 1);
         GameCanvas.level.updateView();
-        drawProjectiles(g);
+        drawParticles(g);
         Fonts.labelFont.drawText(g, "Trang Bị", centerX, 25, 2);
         g.drawImage(GameImages.itemImage, centerX - 62, 45, 0);
         g.setColor(0xffffff);
@@ -133,8 +133,8 @@ public final class ShopScreen extends BattleHud {
             }
         } else {
             // Equipment mode
-            spawnWave(true);
-            updateProjectiles();
+            spawnWeather(true);
+            updateParticles();
             if (GameCanvas.keyLatched[4] && this.selectedIndex > 0) {
                 this.selectedIndex--;
                 GameCanvas.clearLatched();

@@ -3,18 +3,18 @@ import java.util.Random;
 import javax.microedition.lcdui.Image;
 
 public final class Util {
-public static String[] stageNames = new String[] { "Syo", " Okamura", " Kaze", "Nishi", "Erinamano", "Newwota",
+public static String[] characterNames = new String[] { "Syo", " Okamura", " Kaze", "Nishi", "Erinamano", "Newwota",
             "Hiroto", "Kubota", "Wakaba", "Ryoko", "Somudo", "Reoko Janki", "Hamato", "Zoro", "Monsu" };
 	public static String[] levelNames = new String[] { "", "Rừng già Kobe", "Cánh đồng Shihaido",
 			"Chân núi KaiĐo", "Đại chiến Reoko Janki", "Vách đá tử thần",
 			"Sinh tử", "Bão tuyết", "Hạ gục Zoro", "Khu rừng rậm", "Kết thúc bất ngờ" };
-	public static Image[] icons = new Image[] { GameImages.bgImage1b, GameImages.bgImage2b,
+	public static Image[] backgroundImages = new Image[] { GameImages.bgImage1b, GameImages.bgImage2b,
 			GameImages.bgImage3b, GameImages.bgImage4b, GameImages.bgImage5b,
 			GameImages.bgImage1, GameImages.bgImage2, GameImages.bgImage3,
 			GameImages.bgImage4, GameImages.bgImage5, GameImages.bgImage1c,
 			GameImages.bgImage2c, GameImages.bgImage3c, GameImages.bgImage4c,
 			GameImages.bgImage5c };
-	public static int[] sizes = new int[] { 72, 72, 146, 67, 116 };
+	public static int[] backgroundHeights = new int[] { 72, 72, 146, 67, 116 };
 	private static Random rng = new Random();
 
 	public Util() {

@@ -13,8 +13,8 @@ public class LevelTest {
         assertEquals(markers - 1, Game.playThrough());
         assertEquals(markers - 1, Game.num("PlayScreen", "levelIndex"));
         Object player = Game.player();
-        assertTrue(Game.num(player, "distanceTravelled") >= Game.num(player, "scoreTotal"));
-        Game.waitFor("reward panel", () -> Game.num("BattleHud", "attackTotal") == Game.num(player, "scoreTotal"));
+        assertTrue(Game.num(player, "totalScore") >= Game.num(player, "attackScore"));
+        Game.waitFor("reward panel", () -> Game.num("BattleHud", "attackTotal") == Game.num(player, "attackScore"));
 
         // 5 on the reward panel: a game never activated asks for activation first
         Game.press(53);

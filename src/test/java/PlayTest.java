@@ -40,7 +40,7 @@ public class PlayTest {
             Game.press(53);
         }
         assertFalse(Game.list("heroList").contains(grunt));
-        assertTrue(Game.num(player, "scoreTotal") > 0);
+        assertTrue(Game.num(player, "attackScore") > 0);
 
         // the cask near the start holds a sword
         Object cask = find("itemList", "kind", 0);

@@ -65,7 +65,7 @@ public class RenderTest {
                 particles.add(particle);
             }
             for (int i = 0; i < 8; i++) {
-                Game.call("BattleHud", "drawProjectiles", g);
+                Game.call("BattleHud", "drawParticles", g);
             }
             particles.clear();
         }

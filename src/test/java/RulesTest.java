@@ -182,17 +182,17 @@ public class RulesTest {
         Game.set(boss, "mode", 0); // a boss in the fight holds the level
         fall();
         assertEquals(1, Game.num("PlayScreen", "levelIndex"));
-        assertEquals(500, Game.num(player, "itemValue"));
+        assertEquals(500, Game.num(player, "bossBonus"));
 
         Game.list("shooterList").clear();
         traps.clear();
         Game.set("PlayScreen", "levelIndex", 4); // the last stretch: the level is won
-        Game.set(player, "extraBonus", 300);
-        Game.set(player, "distanceTravelled", 1000);
+        Game.set(player, "gold", 300);
+        Game.set(player, "totalScore", 1000);
         fall();
         assertEquals(true, Game.get("PlayScreen", "quickMode"));
         assertEquals(1000, Game.num("BattleHud", "totalReward"));
-        assertEquals(1000 + 500 + Game.num(player, "scoreTotal") + 300, Game.num(player, "distanceTravelled"));
+        assertEquals(1000 + 500 + Game.num(player, "attackScore") + 300, Game.num(player, "totalScore"));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class SaveTest {
         Game.press(Game.LEFT_SOFT); // "Lưu Lại"
         Game.waitScene("PlayScreen");
         Object player = Game.player();
-        assertEquals(1234, Game.num(player, "distanceTravelled"));
+        assertEquals(1234, Game.num(player, "totalScore"));
         assertEquals(3, Game.num(player, "lives"));
         assertEquals(4, Game.num(player, "ammo"));
         assertEquals(5, Game.num(player, "bombs"));
