@@ -455,12 +455,11 @@ public final class PlayScreen extends BattleHud {
                         shooterEnemy.attackTimer += 15;
                     }
                     shooterEnemy.applyVelocity();
-                    ShooterEnemy shooter2 = shooterEnemy;
                     shooterEnemy.frame++;
-                    if (shooter2.frame > shooter2.frames[shooter2.state].length - 1) {
-                        shooter2.frame = 0;
-                        if (shooter2.state == 8) {
-                            shooter2.state = 5;
+                    if (shooterEnemy.frame > shooterEnemy.frames[shooterEnemy.state].length - 1) {
+                        shooterEnemy.frame = 0;
+                        if (shooterEnemy.state == 8) {
+                            shooterEnemy.state = 5;
                         }
                     }
                     shooterEnemy.setMoveSpeed(4);
@@ -510,16 +509,15 @@ public final class PlayScreen extends BattleHud {
                         enemy.cooldown += 18;
                     }
                     enemy.applyVelocity();
-                    Enemy enemy2 = enemy;
-                    enemy2.frame++;
-                    if (enemy2.frame > enemy2.animFrames[enemy2.state].length - 1) {
-                        enemy2.frame = 0;
-                        if (enemy2.state == 8 || enemy2.state == 9) {
-                            enemy2.state = 5;
+                    enemy.frame++;
+                    if (enemy.frame > enemy.animFrames[enemy.state].length - 1) {
+                        enemy.frame = 0;
+                        if (enemy.state == 8 || enemy.state == 9) {
+                            enemy.state = 5;
                         }
                     }
-                    if (enemy2.state == 8) {
-                        enemy2.posX += (enemy2.facing - 1) * 10;
+                    if (enemy.state == 8) {
+                        enemy.posX += (enemy.facing - 1) * 10;
                     }
                     enemy.setMoveSpeed(6);
                     enemy.checkTerrain(1);
@@ -568,12 +566,11 @@ public final class PlayScreen extends BattleHud {
                         casterEnemy.attackTimer += 15;
                     }
                     casterEnemy.applyVelocity();
-                    CasterEnemy caster2 = casterEnemy;
                     casterEnemy.frame++;
-                    if (caster2.frame > caster2.frames[caster2.state].length - 1) {
-                        caster2.frame = 0;
-                        if (caster2.state == 8 || caster2.state == 9) {
-                            caster2.state = 5;
+                    if (casterEnemy.frame > casterEnemy.frames[casterEnemy.state].length - 1) {
+                        casterEnemy.frame = 0;
+                        if (casterEnemy.state == 8 || casterEnemy.state == 9) {
+                            casterEnemy.state = 5;
                         }
                     }
                     casterEnemy.setMoveSpeed(3);
@@ -623,12 +620,11 @@ public final class PlayScreen extends BattleHud {
                         mageEnemy.attackTimer += 20;
                     }
                     mageEnemy.applyVelocity();
-                    MageEnemy mage2 = mageEnemy;
                     mageEnemy.frame++;
-                    if (mage2.frame > mage2.frames[mage2.state].length - 1) {
-                        mage2.frame = 0;
-                        if (mage2.state == 8 || mage2.state == 9 || mage2.state == 7) {
-                            mage2.state = 5;
+                    if (mageEnemy.frame > mageEnemy.frames[mageEnemy.state].length - 1) {
+                        mageEnemy.frame = 0;
+                        if (mageEnemy.state == 8 || mageEnemy.state == 9 || mageEnemy.state == 7) {
+                            mageEnemy.state = 5;
                         }
                     }
                     mageEnemy.setMoveSpeed(4);
@@ -678,12 +674,11 @@ public final class PlayScreen extends BattleHud {
                         monster.cooldown += 10;
                     }
                     monster.applyVelocity();
-                    Monster monster2 = monster;
                     monster.frame++;
-                    if (monster2.frame > monster2.frames[monster2.state].length - 1) {
-                        monster2.frame = 0;
-                        if (monster2.state == 8 || monster2.state == 9) {
-                            monster2.state = 5;
+                    if (monster.frame > monster.frames[monster.state].length - 1) {
+                        monster.frame = 0;
+                        if (monster.state == 8 || monster.state == 9) {
+                            monster.state = 5;
                         }
                     }
                     monster.setMoveSpeed(4);
@@ -717,9 +712,8 @@ public final class PlayScreen extends BattleHud {
             }
 
             for (i = 0; i < EntityLists.itemList.size(); i++) {
-                Item dropItem = (Item) EntityLists.itemList.elementAt(i);
-                Item item2 = dropItem;
-                dropItem.timer++;
+                Item item2 = (Item) EntityLists.itemList.elementAt(i);
+                item2.timer++;
                 switch (item2.kind) {
                 case 0:
                     if (!((item2.hitTestBullets(item2.posX, item2.posY, 10, 30) == -1 && item2.tryStompAttack(item2.posX, item2.posY) == 0) || item2.blinking)) {
@@ -743,9 +737,9 @@ public final class PlayScreen extends BattleHud {
                     if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
                         EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
-                        Player2 player12 = (Player2) EntityLists.playerList.elementAt(0);
-                        player12.actionTimer = item2.reach;
-                        player12.pendingAction = item2.kind;
+                        Player2 player = (Player2) EntityLists.playerList.elementAt(0);
+                        player.actionTimer = item2.reach;
+                        player.pendingAction = item2.kind;
                         break;
                     }
                     break;
@@ -758,9 +752,9 @@ public final class PlayScreen extends BattleHud {
                     if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
                         EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
-                        Player2 player13 = (Player2) EntityLists.playerList.elementAt(0);
-                        player13.actionTimer = item2.reach;
-                        player13.pendingAction = 2;
+                        Player2 player = (Player2) EntityLists.playerList.elementAt(0);
+                        player.actionTimer = item2.reach;
+                        player.pendingAction = 2;
                         break;
                     }
                     break;
@@ -768,16 +762,16 @@ public final class PlayScreen extends BattleHud {
                     if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
                         EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
-                        Player2 player14 = (Player2) EntityLists.playerList.elementAt(0);
+                        Player2 player = (Player2) EntityLists.playerList.elementAt(0);
                         switch (item2.frame3) {
                         case 1:
-                            player14.gold += 500;
+                            player.gold += 500;
                             break;
                         case 2:
-                            player14.gold += 300;
+                            player.gold += 300;
                             break;
                         case 3:
-                            player14.gold += 150;
+                            player.gold += 150;
                             break;
                         }
                         break;
@@ -787,23 +781,23 @@ public final class PlayScreen extends BattleHud {
                     if (Actor.isCaughtAt(item2.posX, item2.posY, item2.frames) && item2.timer > 5) {
                         EntityLists.itemList.removeElement(item2);
                         EntityLists.renderList.removeElement(item2);
-                        Player2 player15 = (Player2) EntityLists.playerList.elementAt(0);
+                        Player2 player = (Player2) EntityLists.playerList.elementAt(0);
                         switch (item2.variant) {
                         case 1:
-                            player15.health += 40;
+                            player.health += 40;
                             break;
                         case 2:
-                            player15.health += 20;
+                            player.health += 20;
                             break;
                         case 3:
-                            player15.health += 60;
+                            player.health += 60;
                             break;
                         case 4:
-                            player15.health += 20;
+                            player.health += 20;
                             break;
                         }
-                        if (player15.health > 60) {
-                            player15.health = 60;
+                        if (player.health > 60) {
+                            player.health = 60;
                             break;
                         }
                     }
@@ -836,28 +830,27 @@ public final class PlayScreen extends BattleHud {
                 }
             }
 
-            PlayScreen scrn = this;
             Player2 player = (Player2) EntityLists.playerList.elementAt(0);
-            scrn.cameraTargetY = -165 + player.posY + BattleHud.centerY;
-            scrn.cameraTargetX = player.posX + (player.facing - 1) * 40 - BattleHud.screenWidth / 2;
-            if (scrn.cameraTargetX > GameCanvas.level.scrollLimit) {
-                scrn.cameraTargetX = GameCanvas.level.scrollLimit;
+            cameraTargetY = -165 + player.posY + BattleHud.centerY;
+            cameraTargetX = player.posX + (player.facing - 1) * 40 - BattleHud.screenWidth / 2;
+            if (cameraTargetX > GameCanvas.level.scrollLimit) {
+                cameraTargetX = GameCanvas.level.scrollLimit;
             }
-            if (levelIndex < Level.spawnX.length && scrn.cameraTargetX + BattleHud.screenWidth > Level.spawnX[levelIndex]) {
-                scrn.cameraTargetX = Level.spawnX[levelIndex] - BattleHud.screenWidth;
+            if (levelIndex < Level.spawnX.length && cameraTargetX + BattleHud.screenWidth > Level.spawnX[levelIndex]) {
+                cameraTargetX = Level.spawnX[levelIndex] - BattleHud.screenWidth;
             }
-            if (scrn.cameraTargetX < 0) {
-                scrn.cameraTargetX = 0;
+            if (cameraTargetX < 0) {
+                cameraTargetX = 0;
             }
-            if (scrn.cameraTargetX < maxCameraX - 80) {
-                scrn.cameraTargetX = maxCameraX - 80;
+            if (cameraTargetX < maxCameraX - 80) {
+                cameraTargetX = maxCameraX - 80;
             }
-            if (scrn.cameraTargetY > 0) {
-                scrn.cameraTargetY = 0;
+            if (cameraTargetY > 0) {
+                cameraTargetY = 0;
             }
-            if (!(cameraX == scrn.cameraTargetX && cameraY == scrn.cameraTargetY)) {
-                cameraVelX = (scrn.cameraTargetX - cameraX) << 1;
-                cameraVelY = (scrn.cameraTargetY - cameraY) << 1;
+            if (!(cameraX == cameraTargetX && cameraY == cameraTargetY)) {
+                cameraVelX = (cameraTargetX - cameraX) << 1;
+                cameraVelY = (cameraTargetY - cameraY) << 1;
                 cameraSubX += cameraVelX;
                 cameraX += cameraSubX >> 4;
                 cameraSubX &= 15;
@@ -869,12 +862,10 @@ public final class PlayScreen extends BattleHud {
                 maxCameraX = cameraX;
             }
         } else if (BattleHud.yOffset < BattleHud.centerY / 2) {
-            i = BattleHud.yVelocity + 4;
-            BattleHud.yVelocity = i;
-            BattleHud.yOffset += i;
+            BattleHud.yVelocity += 4;
+            BattleHud.yOffset += BattleHud.yVelocity;
         }
 
-        BattleHud hud;
         if (!quickMode) {
             if (!menuOpen) {
                 if (GameCanvas.keyLatched[12] || GameCanvas.keyLatched[10]) {
@@ -882,7 +873,6 @@ public final class PlayScreen extends BattleHud {
                     GameCanvas.clearLatched();
                 }
             } else if (GameCanvas.keyLatched[12] || GameCanvas.keyLatched[10]) {
-                hud = this;
                 switch (menuIndex) {
                 case 0:
                     menuOpen = false;
@@ -897,7 +887,7 @@ public final class PlayScreen extends BattleHud {
                     GameCanvas.mainMenu.enterMode(0);
                     EntityLists.particleList.removeAllElements();
                     hudType = -1;
-                    hud.blinkCounter = 0;
+                    blinkCounter = 0;
                     menuOpen = false;
                     BattleHud.yOffset = 0;
                     BattleHud.yVelocity = 0;
