@@ -191,12 +191,11 @@ public class Actor {
     }
 
     if (mode == 3 || mode == 1) {
-      int offset = posX;
       if (mode == 3) {
-        if (PlayScreen.cameraX - 10 > offset && allowSpawn) {
+        if (PlayScreen.cameraX - 10 > posX && allowSpawn) {
           mode = 0;
         }
-      } else if (PlayScreen.cameraX + BattleHud.screenWidth + 40 > offset) {
+      } else if (PlayScreen.cameraX + BattleHud.screenWidth + 40 > posX) {
         mode = 0;
       }
 

@@ -153,17 +153,16 @@ public final class GameImages {
         totalFrame2 = cropStrip(totalImage, 60, 6, 0, 2);
         totalStripA = cropStrip(totalImage, 61, 4, 1, 4);
         totalStripB = cropStrip(totalImage, 61, 4, 1, 3);
-        int i;
-        Image img;
-        Graphics g = (img = Image.createImage(regions[i = 5][2], regions[i][3])).getGraphics();
+        Image img = Image.createImage(regions[5][2], regions[5][3]);
+        Graphics g = img.getGraphics();
         g.drawRegion(totalImage, regions[5][0], regions[5][1], regions[5][2], regions[5][3], 0, 0, 0, 0);
         totalStripFull = img;
     }
 
     // ---------- Helpers ----------
     private static Image cropStrip(Image source, int totalWidth, int frameHeight, int overlap, int regionIndex) {
-        Image result;
-        Graphics g = (result = Image.createImage(totalWidth, frameHeight)).getGraphics();
+        Image result = Image.createImage(totalWidth, frameHeight);
+        Graphics g = result.getGraphics();
         for (int i = 0; i < totalWidth / (regions[regionIndex][2] - overlap); i++) {
             g.drawRegion(source, regions[regionIndex][0], regions[regionIndex][1], regions[regionIndex][2], regions[regionIndex][3], 0, i * (regions[regionIndex][2] - overlap), 0, 0);
         }

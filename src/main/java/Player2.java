@@ -84,8 +84,8 @@ public final class Player2 extends Actor {
                     Player2 actor = self;
                     int found = 0;
                     for (int idx = 0; idx < EntityLists.itemList.size(); idx++) {
-                        Item lp;
-                        if ((lp = (Item) EntityLists.itemList.elementAt(idx)).kind != 0 && checkPlayerHitAt(lp.posX, lp.posY, lp.frames)) {
+                        Item lp = (Item) EntityLists.itemList.elementAt(idx);
+                        if (lp.kind != 0 && checkPlayerHitAt(lp.posX, lp.posY, lp.frames)) {
                             found = 1;
                         }
                     }
