@@ -2,13 +2,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Hero extends Actor {
 
-	int maxHealth;
+	int followTicks;
 	int speed;
 	int kind;
 	int variant;
 	int reserved;
 	{
-		maxHealth = 40;
+		followTicks = 40;
 		speed = 5;
 		variant = Util.randomInRange(0, 2);
 	}

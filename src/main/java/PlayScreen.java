@@ -407,7 +407,7 @@ public final class PlayScreen extends BattleHud {
                 }
                 hero.updateSpecial();
                 if (hero.mode == 0) {
-                    hero.updateAi(hero.maxHealth, hero.speed);
+                    hero.updateAi(hero.followTicks, hero.speed);
                 }
                 if (hero.mode == 2 || hero.mode == 0) {
                     if (!(hero.state == 11 || hero.state == 13)) {
